@@ -1,0 +1,23 @@
+package com.welvibex.b52.userclient;
+
+import android.view.View;
+
+/**
+ * Forwards clicks on the replenishment view to onMainMenuClick, which switches on view id.
+ */
+final class ReplenishmentClickListener
+    implements View.OnClickListener
+{
+
+    final MainActivity_ activity;
+
+    ReplenishmentClickListener(MainActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.onMainMenuClick(view);
+    }
+
+}

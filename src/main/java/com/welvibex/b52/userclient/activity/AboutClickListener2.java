@@ -1,0 +1,19 @@
+package com.welvibex.b52.userclient.activity;
+
+import android.view.View;
+
+final class AboutClickListener2 implements android.view.View.OnClickListener {
+
+    AboutClickListener2(AboutActivity_ activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Forwards every click, with its view, to the activity's button handler.
+     */
+    public final void onClick(View view) {
+        activity.onButtonClick(view);
+    }
+
+    private final AboutActivity_ activity;
+}

@@ -1,0 +1,23 @@
+package com.welvibex.b52.userclient.activity;
+
+import android.view.View;
+
+/**
+ * Passes every click straight to the activity's onClick, which decides by view.
+ */
+final class AdConditionClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final AdConditionActivity_ activity;
+
+    AdConditionClickListener(AdConditionActivity_ adconditionactivity_)
+    {
+        activity = adconditionactivity_;
+    }
+
+    public final void onClick(View view)
+    {
+        activity.onClick(view);
+    }
+}

@@ -1,0 +1,25 @@
+package com.welvibex.b52.userclient.activity;
+
+import com.welvibex.b52.userclient.rest.RestBean;
+
+/**
+ * Holds one goods response so showGoods can run later, on whichever thread runs this.
+ */
+final class AdGoodsLoadRunnable
+    implements Runnable
+{
+
+    final AdGoodsActivity_ activity;
+    final RestBean bean;
+
+    AdGoodsLoadRunnable(AdGoodsActivity_ adgoodsactivity_, RestBean restbean)
+    {
+        activity = adgoodsactivity_;
+        bean = restbean;
+    }
+
+    public final void run()
+    {
+        activity.showGoods(bean);
+    }
+}

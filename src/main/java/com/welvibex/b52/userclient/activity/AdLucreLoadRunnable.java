@@ -1,0 +1,25 @@
+package com.welvibex.b52.userclient.activity;
+
+import com.welvibex.b52.userclient.rest.RestBean;
+
+/**
+ * Holds one lucre response so showLucre can run later, on whichever thread runs this.
+ */
+final class AdLucreLoadRunnable
+    implements Runnable
+{
+
+    final AdLucreActivity_ activity;
+    final RestBean bean;
+
+    AdLucreLoadRunnable(AdLucreActivity_ adlucreactivity_, RestBean restbean)
+    {
+        activity = adlucreactivity_;
+        bean = restbean;
+    }
+
+    public final void run()
+    {
+        activity.showLucre(bean);
+    }
+}

@@ -1,0 +1,28 @@
+package com.welvibex.b52.userclient.activity;
+
+import com.welvibex.b52.userclient.widget.PullToRefreshLayout;
+
+/**
+ * Both callbacks finish at once and start no request, so a pull only closes the indicator again.
+ */
+final class AdLucreRefreshListener
+    implements com.welvibex.b52.userclient.widget.PullToRefreshLayout.RefreshListener
+{
+
+    final AdLucreActivity activity;
+
+    AdLucreRefreshListener(AdLucreActivity adlucreactivity)
+    {
+        activity = adlucreactivity;
+    }
+
+    public final void onRefresh(PullToRefreshLayout pulltorefreshlayout)
+    {
+        pulltorefreshlayout.finishRefresh();
+    }
+
+    public final void onLoadMore(PullToRefreshLayout pulltorefreshlayout)
+    {
+        pulltorefreshlayout.finishLoadMore();
+    }
+}

@@ -1,0 +1,29 @@
+package com.welvibex.b52.userclient.activity;
+
+import com.welvibex.b52.userclient.widget.PullToRefreshLayout;
+
+/**
+ * Refresh passes type 1 and load more type 2, the pullType values that loadIncome and showIncome
+ * act on.
+ */
+final class AdWMachineRefreshListener
+    implements com.welvibex.b52.userclient.widget.PullToRefreshLayout.RefreshListener
+{
+
+    final AdWMachineLucreActivity activity;
+
+    AdWMachineRefreshListener(AdWMachineLucreActivity adwmachinelucreactivity)
+    {
+        activity = adwmachinelucreactivity;
+    }
+
+    public final void onRefresh(PullToRefreshLayout pulltorefreshlayout)
+    {
+        activity.loadIncome(1);
+    }
+
+    public final void onLoadMore(PullToRefreshLayout pulltorefreshlayout)
+    {
+        activity.loadIncome(2);
+    }
+}

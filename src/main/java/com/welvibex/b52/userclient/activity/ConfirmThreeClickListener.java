@@ -1,0 +1,21 @@
+package com.welvibex.b52.userclient.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ConfirmThreeClickListener implements android.view.View.OnClickListener {
+    final ReplenishmentListThreeActivity_ activity;
+
+    ConfirmThreeClickListener(ReplenishmentListThreeActivity_ replenishmentlistthreeactivity_) {
+      activity = replenishmentlistthreeactivity_;
+    }
+    
+	@Override
+	public final void onClick(View view) {
+    	// Same result as the back key: the edited text as "type", result code 0, then finish.
+    	Intent intent = new Intent();
+		intent.putExtra("type", activity.editText.getText().toString());
+		activity.setResult(0, intent);
+		activity.finish();
+    }
+};

@@ -1,0 +1,18 @@
+package com.welvibex.b52.userclient.activity;
+
+import android.view.View;
+
+final class ConfirmTwoClickListener implements android.view.View.OnClickListener {
+	
+    final ReplenishmentListTwoActivity_ activity;
+
+    ConfirmTwoClickListener(ReplenishmentListTwoActivity_ replenishmentlisttwoactivity_) {
+    	activity = replenishmentlisttwoactivity_;
+    }
+    
+	@Override
+	public final void onClick(View view) {
+    	// Same as the back button: stores the slot result and finishes the activity.
+    	activity.confirm();
+    }
+};

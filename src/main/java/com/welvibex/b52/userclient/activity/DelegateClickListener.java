@@ -1,0 +1,20 @@
+package com.welvibex.b52.userclient.activity;
+
+import android.view.View;
+
+/**
+ * Forwards any view click to the activity's no-argument onClick(), whichever view it was.
+ */
+final class DelegateClickListener implements android.view.View.OnClickListener {
+	
+    final ReplenishmentListOneActivity_ activity;
+
+    DelegateClickListener(ReplenishmentListOneActivity_ replenishmentlistoneactivity_) {
+    	activity = replenishmentlistoneactivity_;
+    }
+    
+	@Override
+	public final void onClick(View view) {
+    	activity.onClick();
+    }
+};

@@ -1,0 +1,36 @@
+package com.welvibex.b52.userclient.activity;
+
+import android.view.View;
+
+import com.welvibex.b52.userclient.R;
+
+/**
+ * Only btn_back reacts, by finishing the activity. Clicks from any other view id are ignored.
+ */
+final class DetailMsgBackClickListener
+        implements android.view.View.OnClickListener
+{
+
+    final DetailMsgActivity_ activity;
+
+    DetailMsgBackClickListener(DetailMsgActivity_ detailmsgactivity_)
+    {
+        activity = detailmsgactivity_;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        // This assignment compiles because DetailMsgActivity_ is a subtype of DetailMsgActivity.
+        DetailMsgActivity detailmsgactivity = activity;
+        switch (view.getId())
+        {
+            default:
+                return;
+
+            case R.id.btn_back:
+                detailmsgactivity.finish();
+                return;
+        }
+    }
+}

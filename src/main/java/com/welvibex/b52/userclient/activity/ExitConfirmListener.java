@@ -1,0 +1,19 @@
+package com.welvibex.b52.userclient.activity;
+
+import android.content.DialogInterface;
+
+final class ExitConfirmListener implements android.content.DialogInterface.OnClickListener {
+
+    ExitConfirmListener(MachineItemClickListener adapter) {
+        this.adapter = adapter;
+    }
+
+    /**
+     * Reaches the activity through the adapter it was built with, then confirms exit.
+     */
+    public final void onClick(DialogInterface dialog, int which) {
+        adapter.adapter.activity.onExitConfirmed();
+    }
+
+    private final MachineItemClickListener adapter;
+}

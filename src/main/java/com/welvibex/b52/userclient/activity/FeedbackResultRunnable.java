@@ -1,0 +1,26 @@
+package com.welvibex.b52.userclient.activity;
+
+import com.welvibex.b52.userclient.rest.RestBean;
+
+/**
+ * Holds a RestBean so that access$4800 can be called with it on whichever thread runs this.
+ */
+final class FeedbackResultRunnable
+        implements Runnable
+{
+
+    final FeedbackActivity_ activity;
+    final RestBean bean;
+
+    FeedbackResultRunnable(FeedbackActivity_ feedbackactivity_, RestBean restbean)
+    {
+        activity = feedbackactivity_;
+        bean = restbean;
+    }
+
+    @Override
+    public final void run()
+    {
+        FeedbackActivity_.access$4800(activity, bean);
+    }
+}

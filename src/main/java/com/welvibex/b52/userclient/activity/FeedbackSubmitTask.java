@@ -1,0 +1,33 @@
+package com.welvibex.b52.userclient.activity;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Zero-delay background task calling access$4300. Failures are handed to the default
+ * uncaught-exception handler.
+ */
+final class FeedbackSubmitTask
+        extends BackgroundExecutor.Task
+{
+
+    final FeedbackActivity_ activity;
+
+    FeedbackSubmitTask(FeedbackActivity_ feedbackactivity_, String id, String serial)
+    {
+        super(id, 0, serial);
+        activity = feedbackactivity_;
+    }
+
+    @Override
+    public final void execute()
+    {
+        try
+        {
+            FeedbackActivity_.access$4300(activity);
+        }
+        catch (Throwable throwable)
+        {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.welvibex.b52.userclient.activity;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to onViewClicked, which handles btn_back, tv_confirm, get_verify_code and eye by
+ * id.
+ */
+final class ForgetPasswordClickListener
+        implements android.view.View.OnClickListener
+{
+
+    final ForgetPasswordActivity_ activity;
+
+    ForgetPasswordClickListener(ForgetPasswordActivity_ forgetpasswordactivity_)
+    {
+        activity = forgetpasswordactivity_;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        activity.onViewClicked(view);
+    }
+}

@@ -1,0 +1,33 @@
+package com.welvibex.b52.userclient.activity;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Zero-delay background task calling access$4300. Any failure goes to the default
+ * uncaught-exception handler.
+ */
+final class ForgetPasswordTask
+        extends BackgroundExecutor.Task
+{
+
+    final ForgetPasswordActivity_ activity;
+
+    ForgetPasswordTask(ForgetPasswordActivity_ forgetpasswordactivity_, String id, String serial)
+    {
+        super(id, 0, serial);
+        activity = forgetpasswordactivity_;
+    }
+
+    @Override
+    public final void execute()
+    {
+        try
+        {
+            ForgetPasswordActivity_.access$4300(activity);
+        }
+        catch (Throwable throwable)
+        {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+}

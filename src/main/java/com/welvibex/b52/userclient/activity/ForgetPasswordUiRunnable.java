@@ -1,0 +1,26 @@
+package com.welvibex.b52.userclient.activity;
+
+import com.welvibex.b52.userclient.rest.RestBean;
+
+/**
+ * Holds a RestBean and calls access$6400 with it when run.
+ */
+final class ForgetPasswordUiRunnable
+        implements Runnable
+{
+
+    final ForgetPasswordActivity_ activity;
+    final RestBean bean;
+
+    ForgetPasswordUiRunnable(ForgetPasswordActivity_ forgetpasswordactivity_, RestBean restbean)
+    {
+        activity = forgetpasswordactivity_;
+        bean = restbean;
+    }
+
+    @Override
+    public final void run()
+    {
+        ForgetPasswordActivity_.access$6400(activity, bean);
+    }
+}

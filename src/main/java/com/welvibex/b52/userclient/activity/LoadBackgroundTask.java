@@ -1,0 +1,23 @@
+package com.welvibex.b52.userclient.activity;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+final class LoadBackgroundTask extends BackgroundExecutor.Task {
+    final ReplenishmentListOneActivity_ activity;
+
+    LoadBackgroundTask(ReplenishmentListOneActivity_ replenishmentlistoneactivity_, String s, String s1) {
+      // The id and serial strings pass through to the executor; delay 0 runs as soon as allowed.
+      super(s, 0, s1);
+      activity = replenishmentlistoneactivity_;
+    }
+
+    @Override
+    public final void execute() {
+        try {
+            activity.load();
+        } catch (Throwable e) {
+            // A failed load goes to the default uncaught handler instead of being lost.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.welvibex.b52.userclient.activity;
+
+import com.welvibex.b52.userclient.rest.RestBean;
+
+/**
+ * Captures a RestBean and hands it to showUserInfo when this runnable runs.
+ */
+final class LoginRestErrorRunnable implements Runnable {
+  final LoginActivity_ activity;
+
+  final RestBean bean;
+
+  LoginRestErrorRunnable(LoginActivity_ activity, RestBean bean) {
+    this.activity = activity;
+    this.bean = bean;
+  }
+
+  @Override
+  public final void run() {
+    activity.showUserInfo(bean);
+  }
+}

@@ -1,0 +1,22 @@
+package com.welvibex.b52.userclient.activity;
+
+import com.welvibex.b52.userclient.rest.RestBean;
+
+/**
+ * Holds a background result, possibly null, until it is run so showModifyResult receives it.
+ */
+final class ModifyPasswordResultRunnable implements Runnable {
+
+    private final ModifyPassWordActivity_ activity;
+    private final RestBean bean;
+
+    ModifyPasswordResultRunnable(ModifyPassWordActivity_ activity, RestBean bean) {
+        this.activity = activity;
+        this.bean = bean;
+    }
+
+    @Override
+    public final void run() {
+        activity.showModifyResult(bean);
+    }
+}

@@ -1,0 +1,18 @@
+package com.welvibex.b52.userclient.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button with an empty body; pressing it only closes the dialog.
+ */
+final class NoOpClickListener implements DialogInterface.OnClickListener {
+    final ReplenishmentListOneActivity activity;
+
+    NoOpClickListener(ReplenishmentListOneActivity replenishmentlistoneactivity) {
+      activity = replenishmentlistoneactivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.welvibex.b52.userclient.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class PopupItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final ReplenishmentListTwoActivity activity;
+
+    PopupItemClickListener(ReplenishmentListTwoActivity replenishmentlisttwoactivity) {
+        activity = replenishmentlisttwoactivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+        // Tapping a row only stores its position and redraws the highlight; the slot changes on
+        // confirm.
+        activity.selectedIndex = position;
+        activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,39 @@
+package com.welvibex.b52.userclient.activity;
+
+import android.view.SurfaceHolder;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that calls access$5600 on the activity with the stored SurfaceHolder.
+ */
+final class PreviewTask
+        extends BackgroundExecutor.Task
+{
+
+    final CaptureActivity_ activity;
+    final SurfaceHolder surfaceHolder;
+
+    PreviewTask(CaptureActivity_ captureactivity_, String id, String serial, SurfaceHolder surfaceholder)
+    {
+        // Zero delay; tasks sharing this serial string are queued and run one at a time.
+        super(id, 0, serial);
+        activity = captureactivity_;
+        surfaceHolder = surfaceholder;
+    }
+
+    @Override
+    public final void execute()
+    {
+        try
+        {
+            CaptureActivity_.access$5600(activity, surfaceHolder);
+        }
+        catch (Throwable throwable)
+        {
+            // Failures go to the default uncaught-exception handler, the same as an uncaught crash
+            // on this thread.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+}

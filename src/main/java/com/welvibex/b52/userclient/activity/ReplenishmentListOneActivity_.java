@@ -1,0 +1,158 @@
+package com.welvibex.b52.userclient.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welvibex.b52.userclient.R;
+import com.welvibex.b52.userclient.rest.RestClient;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandler;
+import com.welvibex.b52.userclient.utils.NumberUtils;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ReplenishmentListOneActivity_
+    extends ReplenishmentListOneActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private Handler handler_ = new Handler(Looper.getMainLooper());
+
+    static void callSuperSetupAdapter(ReplenishmentListOneActivity_ activity) {
+        activity.superSetupAdapter();
+    }
+
+    static void callSuperShowMessage(ReplenishmentListOneActivity_ activity, String msg) {
+        activity.superShowMessage(msg);
+    }
+
+    static void callSuperSubmitReplenishment(ReplenishmentListOneActivity_ activity) {
+        activity.superSubmitReplenishment();
+    }
+
+    static void callSuperLoadSpaces(ReplenishmentListOneActivity_ activity) {
+        activity.superLoadSpaces();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        unauthorizedErrorHandler = UnauthorizedErrorHandler.getInstance(this);
+        restClient = new RestClient(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_replenishmentlistone);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((SdkVersionHelper.getSdkInt()< 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+            onBackPressed();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        countView = ((TextView) hasViews.findViewById(R.id.count_cw));
+        listView = ((ListView) hasViews.findViewById(R.id.listview));
+        {
+            View view = hasViews.findViewById(R.id.takephoto);
+            if (view!= null) {
+                view.setOnClickListener(new ResetAllClickListener(this));
+            }
+        }
+        {
+            View view = hasViews.findViewById(R.id.upload);
+            if (view!= null) {
+                view.setOnClickListener(new OpenCaptureClickListener(this));
+            }
+        }
+        {
+            View view = hasViews.findViewById(R.id.confirm);
+            if (view!= null) {
+                view.setOnClickListener(new PhotoUploadClickListener(this));
+            }
+        }
+        {
+            View view = hasViews.findViewById(R.id.btn_back);
+            if (view!= null) {
+                view.setOnClickListener(new DelegateClickListener(this));
+            }
+        }
+        afterViews();
+        if (getIntent() != null) {
+            machineInfoJson = getIntent().getStringExtra("info");
+            machineLayer = getIntent().getParcelableExtra("machineLayer");
+        }
+        loadSpaces();
+        countView.setText(NumberUtils.toChinese(machineLayer.getX()) + "\u5c42\u4ed3\u4f4d(" + machineLayer.getRowCount() + "*"
+                + machineLayer.getTargetCount() / machineLayer.getRowCount() + ")");
+    }
+
+    @Override
+    public void showMessage(final String msg) {
+        handler_ .post(new StringArgRunnable(this, msg));
+    }
+
+    @Override
+    public void setupAdapter() {
+        handler_ .post(new ReloadRunnable(this));
+    }
+
+    @Override
+    public void submitReplenishment() {
+        BackgroundExecutor.execute(new LoadBackgroundTask(this, "", ""));
+    }
+
+    @Override
+    public void loadSpaces() {
+        BackgroundExecutor.execute(new SubmitBackgroundTask(this, "", ""));
+    }
+
+    private void superSetupAdapter() {
+        super.setupAdapter();
+    }
+
+    private void superShowMessage(String msg) {
+        super.showMessage(msg);
+    }
+
+    private void superSubmitReplenishment() {
+        super.submitReplenishment();
+    }
+
+    private void superLoadSpaces() {
+        super.loadSpaces();
+    }
+
+}

@@ -1,0 +1,101 @@
+package com.welvibex.b52.userclient.activity;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welvibex.b52.userclient.R;
+import com.welvibex.b52.userclient.rest.RestClient;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandler;
+
+import org.androidannotations.api.SdkVersionHelper;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ReplenishmentListTwoActivity_
+    extends ReplenishmentListTwoActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        unauthorizedErrorHandler = UnauthorizedErrorHandler.getInstance(this);
+        restClient = new RestClient(this);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_replenishmentlisttwo);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((SdkVersionHelper.getSdkInt()< 5)&&(keyCode == KeyEvent.KEYCODE_BACK)&&(event.getRepeatCount() == 0)) {
+            onBackPressed();
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        contentLayout = ((LinearLayout) hasViews.findViewById(R.id.layout));
+        typeText = ((TextView) hasViews.findViewById(R.id.t_type));
+        backOrderLayout = ((LinearLayout) hasViews.findViewById(R.id.backOrder));
+        numberText = ((TextView) hasViews.findViewById(R.id.number));
+        if (contentLayout != null) {
+            contentLayout.setOnClickListener(new EmptyTwoClickListener(this));
+        }
+        {
+            View view = hasViews.findViewById(R.id.btn_back);
+            if (view!= null) {
+                view.setOnClickListener(new ConfirmTwoClickListener(this));
+            }
+        }
+        if (backOrderLayout != null) {
+            backOrderLayout.setOnClickListener(new ViewClickListener(this));
+        }
+        {
+            View view = hasViews.findViewById(R.id.confirm);
+            if (view!= null) {
+                view.setOnClickListener(new EmptyTwoClickListenerB(this));
+            }
+        }
+        afterViews();
+        machineSpace = getIntent().getParcelableExtra("machineSpace");
+        machineSpace.toString();
+        currentCount = machineSpace.getCurrentCount();
+        targetNumber = machineSpace.getTargetNumber();
+        for (int number = 1; number <= targetNumber; number++) {
+            numberOptions.add(String.valueOf(number));
+        }
+        typeText.setText(machineSpace.getGoodsName());
+        numberText.setText(String.valueOf(targetNumber));
+        selectedNumber = targetNumber;
+        machineSpace.setCurrentCount(currentCount + targetNumber);
+    }
+
+}

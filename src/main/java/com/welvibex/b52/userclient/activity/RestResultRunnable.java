@@ -1,0 +1,18 @@
+package com.welvibex.b52.userclient.activity;
+
+import com.welvibex.b52.userclient.rest.RestBean;
+
+final class RestResultRunnable implements Runnable {
+    final SellerMainActivity_ activity;
+    final RestBean bean;
+
+    RestResultRunnable(SellerMainActivity_ sellerMainActivity_, RestBean restbean) {
+        activity = sellerMainActivity_;
+        bean = restbean;
+    }
+
+    @Override
+    public final void run() {
+        activity.showIncome(bean);
+    }
+}

@@ -1,0 +1,16 @@
+package com.welvibex.b52.userclient.activity;
+
+import android.view.View;
+
+final class SellerMainClickListener implements android.view.View.OnClickListener {
+    final SellerMainActivity_ activity;
+
+    SellerMainClickListener(SellerMainActivity_ sellerMainActivity_) {
+        activity = sellerMainActivity_;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.onClick(view);
+    }
+}

@@ -1,0 +1,25 @@
+package com.welvibex.b52.userclient.activity;
+
+import com.welvibex.b52.userclient.rest.RestBean;
+
+/**
+ * Holds one logout response so onLogoutResult can run later, on whichever thread runs this.
+ */
+final class SettingLoadRunnable
+    implements Runnable
+{
+
+    final SettingActivity_ activity;
+    final RestBean bean;
+
+    SettingLoadRunnable(SettingActivity_ settingactivity_, RestBean restbean)
+    {
+        activity = settingactivity_;
+        bean = restbean;
+    }
+
+    public final void run()
+    {
+        activity.onLogoutResult(bean);
+    }
+}

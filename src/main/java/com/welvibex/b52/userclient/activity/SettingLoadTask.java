@@ -1,0 +1,30 @@
+package com.welvibex.b52.userclient.activity;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+final class SettingLoadTask extends BackgroundExecutor.Task
+{
+
+    final SettingActivity_ activity;
+
+    SettingLoadTask(SettingActivity_ settingactivity_, String s, String s1)
+    {
+        // Zero delay, so the task may start as soon as the executor queues it.
+        super(s, 0, s1);
+        activity = settingactivity_;
+    }
+
+    public final void execute()
+    {
+        // Catching Throwable sends logout failures, Errors included, to the thread's default
+        // uncaught-exception handler.
+        try
+        {
+            activity.logout();
+        }
+        catch (Throwable throwable)
+        {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.welvibex.b52.userclient.activity;
+
+import com.welvibex.b52.userclient.widget.PullToRefreshLayout;
+
+/**
+ * Receives refresh and load-more callbacks for StorageInfoActivity's list, reading that activity's
+ * listView directly.
+ */
+final class StorageRefreshListener
+    implements com.welvibex.b52.userclient.widget.PullToRefreshLayout.RefreshListener
+{
+
+    final StorageInfoActivity activity;
+
+    StorageRefreshListener(StorageInfoActivity storageinfoactivity)
+    {
+        activity = storageinfoactivity;
+    }
+
+    public final void onRefresh(PullToRefreshLayout pulltorefreshlayout)
+    {
+    }
+
+    public final void onLoadMore(PullToRefreshLayout pulltorefreshlayout)
+    {
+        activity.listView.getLastVisiblePosition();
+        activity.listView.getCount();
+    }
+}

@@ -1,0 +1,17 @@
+package com.welvibex.b52.userclient.activity;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.HashMap;
+
+/**
+ * Gson type token for HashMap<String, String>; subclassing keeps the generic type available at
+ * runtime.
+ */
+final class StringMapTypeToken2 extends TypeToken<HashMap<String, String>> {
+	final ReplenishmentListOneActivity activity;
+
+    StringMapTypeToken2(ReplenishmentListOneActivity replenishmentlistoneactivity) {
+    	activity = replenishmentlistoneactivity;
+    }	
+}

@@ -1,0 +1,42 @@
+package com.welvibex.b52.userclient.activity;
+
+import com.welvibex.b52.userclient.App;
+import com.welvibex.b52.userclient.R;
+import com.welvibex.b52.userclient.model.UpDateInfo;
+import com.welvibex.b52.userclient.rest.RestBean;
+import com.welvibex.b52.userclient.utils.UpdateChecker;
+
+/**
+ * Update-check listener for AboutActivity. It reports a failed check or an already-newer install.
+ */
+final class VersionCheckCallback
+        implements UpdateChecker.UpdateListener
+{
+
+    final AboutActivity aboutActivity;
+
+    VersionCheckCallback(AboutActivity aboutactivity)
+    {
+        aboutActivity = aboutactivity;
+    }
+
+    @Override
+    public final void onResult(RestBean<UpDateInfo> resbean)
+    {
+        System.out.println((new StringBuilder("Thread:")).append(Thread.currentThread().getName()).toString());
+        if (resbean == null)
+        {
+            AboutActivity.showToast(aboutActivity.getResources().getString(R.string.seller_server_error));
+            return;
+        } else
+        {
+            // The toast appears only when the installed version code is strictly greater. For
+            // example, 12 against 12 shows nothing here.
+            if (App.getVersionCode() > resbean.getData().getVersionCode())
+            {
+                AboutActivity.showToast("\u5F53\u524D\u5DF2\u662F\u6700\u65B0\u7248");
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.welvibex.b52.userclient.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.welvibex.b52.userclient.R;
+import com.welvibex.b52.userclient.model.AdGoodsInfo;
+
+import java.util.List;
+
+/**
+ * @desc 广告商品列表的适配器
+ */
+final public class AdGoodsAdapter extends BaseAdapter
+{
+	private Context context;
+	private LayoutInflater inflater;
+	private List<AdGoodsInfo> list;
+
+	public AdGoodsAdapter(Context context,List<AdGoodsInfo> list)
+	{
+		this.context = context;
+		this.list = list;
+		this.inflater = LayoutInflater.from(context);
+	}
+	
+	@Override
+	public final int getCount()
+	{
+		return list.size();
+	}
+	
+	/**
+	 * No bounds check: position must be within the list, or list.get throws
+	 * IndexOutOfBoundsException.
+	 */
+	private AdGoodsInfo getInfo(int position)
+	{
+		return list.get(position);
+	}
+	
+	@Override
+	public final Object getItem(int position)
+	{
+		return getInfo(position);
+	}
+
+	@Override
+	public final long getItemId(int position)
+	{
+		// The row id is the position, so ids are not stable when the list changes.
+		return position;
+	}
+	
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent)
+	{
+		GoodsViewHolder holder = null;
+		// A holder is built once per inflated row and kept as its tag; recycled rows read it back
+		// instead of calling findViewById again.
+		if (convertView == null) 
+		{
+			convertView = inflater.inflate(R.layout.item_ad_goods, null);
+			holder = new GoodsViewHolder();
+			holder.dateView = (TextView) convertView.findViewById(R.id.ad_goods_item_tv1);
+			holder.goodsView = (TextView) convertView.findViewById(R.id.ad_goods_item_tv2);
+			holder.firstLine = convertView.findViewById(R.id.line1);
+			holder.secondLine = convertView.findViewById(R.id.line2);
+			
+			convertView.setTag(holder);
+		}
+		else
+			holder = (GoodsViewHolder) convertView.getTag();
+		
+		// 最后一项显示底部分割线
+		if(position == list.size()-1 )
+		{
+			holder.firstLine.setVisibility(View.GONE);
+			holder.secondLine.setVisibility(View.VISIBLE);
+		}
+		else
+		{
+			holder.firstLine.setVisibility(View.VISIBLE);
+			holder.secondLine.setVisibility(View.GONE);
+		}
+		
+		final AdGoodsInfo info = getInfo(position);
+		holder.dateView.setText(info.getDate());
+		holder.goodsView.setText(info.getGoods());
+		
+		return convertView;
+	}
+
+	final private class GoodsViewHolder 
+	{
+		TextView dateView;
+		TextView goodsView;
+		View firstLine;
+		View secondLine;
+	}
+}

@@ -1,0 +1,312 @@
+package com.welvibex.b52.userclient.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.welvibex.b52.userclient.R;
+import com.welvibex.b52.userclient.activity.AdGoodsActivity_;
+import com.welvibex.b52.userclient.activity.AdLucreActivity_;
+import com.welvibex.b52.userclient.model.MachineLucreInfo;
+import com.welvibex.b52.userclient.widget.PinnedHeaderListView;
+
+import java.util.List;
+
+/**
+ * @desc 终端设备列表的适配器，带置顶标题
+ * 注意：此适配器需要设为它的listview的滚动监听
+ */
+final public class MachineLucreListAdapter extends BaseAdapter implements View.OnClickListener,AbsListView.OnScrollListener, PinnedHeaderListView.PinnedHeaderListener
+{
+	private Context context;
+	private  String machineNo;
+	private LayoutInflater inflater;
+	
+	private TextView firstView;
+	private TextView secondView;
+	
+	private List<MachineLucreInfo> list;
+
+	public MachineLucreListAdapter(List<MachineLucreInfo> list,Context context,String machineNo)
+	{
+		this.list = list;
+		this.context = context;
+		this.inflater = LayoutInflater.from(context);
+		this.machineNo = machineNo;
+	}
+	
+	@Override
+	public final int getCount()
+	{
+		return list.size();
+	}
+	
+	/**
+	 * Returns null at or past the end instead of throwing; getHeaderState relies on this when it
+	 * reads position+1 at the last row. A negative position still throws.
+	 */
+	private MachineLucreInfo getLucreInfo(int position)
+	{
+		if(position >= list.size())
+			return null;
+		else
+			return list.get(position);
+	}
+	
+	@Override
+	public final Object getItem(int position)
+	{
+		return getLucreInfo(position);
+	}
+
+	@Override
+	public final long getItemId(int position)
+	{
+		return position;
+	}
+	
+	/**
+	 * Groups are runs of equal titles. Type 0 is a group's first row, type 1 a middle row, and
+	 * type 2 a group's last row, which uses the bottom layout. For example, titles A,A,A,B,B map
+	 * to 0,1,2,0,2. Position 0 is always 0 and the last position is always 2. A one-row group
+	 * after position 0 gets 2. Titles of the compared rows must be non-null.
+	 */
+	@Override
+	public final int getItemViewType(int position)
+	{
+		int titleType = 0;
+		
+		if(position != 0)
+		{
+			if(position >= getCount()-1)
+				titleType = 2;
+			else
+			{
+				final MachineLucreInfo infoLast = getLucreInfo(position-1);
+				final MachineLucreInfo infoCurrent = getLucreInfo(position);
+				final MachineLucreInfo infoNext = getLucreInfo(position+1);
+				
+				if(!infoCurrent.getTitle().equals(infoNext.getTitle()))
+					titleType = 2;
+				else
+				{
+					if(infoLast.getTitle().equals(infoCurrent.getTitle()))
+						titleType = 1;
+					else
+						titleType = 0;
+				}
+			}
+		}
+		
+		return titleType;
+	}
+	
+	@Override
+	public final int getViewTypeCount()
+	{
+		// Must remain 3 to match types 0 to 2. The recycler only passes back a convertView of the
+		// same type, which is why the holder casts below hold.
+		return 3;
+	}
+	
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent)
+	{
+		MachineLucreTitleHolder titleHolder = null;
+		MachineLucreHolder holder1 = null;
+		MachineLucreHolder holder2 = null;
+		
+		if(convertView == null)
+			switch (getItemViewType(position))
+			{
+				case 0:
+					convertView = inflater.inflate(R.layout.item_machine_lucre_1, null);
+					titleHolder = new MachineLucreTitleHolder();
+					titleHolder.nameView = (TextView) convertView.findViewById(R.id.machine_lucre_item_tv1);
+					titleHolder.valueView = (TextView) convertView.findViewById(R.id.machine_lucre_item_tv2);
+					convertView.setTag(titleHolder);
+					break;
+		
+				case 1:
+					convertView = inflater.inflate(R.layout.item_machine_lucre_2, null);
+					holder2 = new MachineLucreHolder();
+					holder2.nameView = (TextView) convertView.findViewById(R.id.machine_lucre_item_tv1);
+					holder2.firstValueView = (TextView) convertView.findViewById(R.id.machine_lucre_item_tv2);
+					holder2.secondValueView = (TextView) convertView.findViewById(R.id.machine_lucre_item_tv3);
+					// Listeners are set once, at inflate time. onClick gets the row's data from
+					// tags refreshed on every bind.
+					holder2.firstValueView.setOnClickListener(this);
+					holder2.secondValueView.setOnClickListener(this);
+					convertView.setTag(holder2);
+					break;
+					
+				case 2:
+					convertView = inflater.inflate(R.layout.item_machine_lucre_2_bottom, null);
+					holder1 = new MachineLucreHolder();
+					holder1.nameView = (TextView) convertView.findViewById(R.id.machine_lucre_item_tv1);
+					holder1.firstValueView = (TextView) convertView.findViewById(R.id.machine_lucre_item_tv2);
+					holder1.secondValueView = (TextView) convertView.findViewById(R.id.machine_lucre_item_tv3);
+					holder1.firstValueView.setOnClickListener(this);
+					holder1.secondValueView.setOnClickListener(this);
+					convertView.setTag(holder1);
+					break;
+			}
+		else
+			switch (getItemViewType(position))
+			{
+				case 0:
+					titleHolder = (MachineLucreTitleHolder) convertView.getTag();
+					break;
+					
+				case 1:
+					holder2 = (MachineLucreHolder) convertView.getTag();
+					break;
+					
+				case 2:
+					holder1 = (MachineLucreHolder) convertView.getTag();
+					break;
+			}
+		
+		MachineLucreInfo info = getLucreInfo(position);
+		switch (getItemViewType(position))
+		{
+			case 0:
+				titleHolder.nameView.setText(info.getName1());
+				titleHolder.valueView.setText(info.getName2());
+				break;
+	
+			case 1:
+				// These are rewritten on each bind so that a recycled view does not keep the old
+				// row's tags. tag1 holds name1 and becomes adName; tag2 holds name2 and becomes
+				// adId.
+				holder2.firstValueView.setTag(R.id.tag1,getLucreInfo(position).getName1());
+				holder2.firstValueView.setTag(R.id.tag2,getLucreInfo(position).getName2());
+				holder2.secondValueView.setTag(R.id.tag1,getLucreInfo(position).getName1());
+				holder2.secondValueView.setTag(R.id.tag2,getLucreInfo(position).getName2());
+				holder2.nameView.setText(info.getName1());
+				break;
+				
+			case 2:
+				holder1.firstValueView.setTag(R.id.tag1,getLucreInfo(position).getName1());
+				holder1.firstValueView.setTag(R.id.tag2,getLucreInfo(position).getName2());
+				holder1.secondValueView.setTag(R.id.tag1,getLucreInfo(position).getName1());
+				holder1.secondValueView.setTag(R.id.tag2,getLucreInfo(position).getName2());
+				holder1.nameView.setText(info.getName1());
+				break;
+		}
+		
+		
+		return convertView;
+	}
+	
+	@Override
+	public final void onClick(View view)
+	{
+		final Intent intent = new Intent();
+		// Only type 1 and 2 rows have listeners, and their tags are always set in getView before
+		// any click.
+		switch (view.getId())
+		{
+			case R.id.machine_lucre_item_tv2:
+				intent.putExtra("adName", view.getTag(R.id.tag1).toString());
+				intent.putExtra("adId", view.getTag(R.id.tag2).toString());
+				intent.setClass(context, AdGoodsActivity_.class);
+				context.startActivity(intent);
+				break;
+			case R.id.machine_lucre_item_tv3:
+				intent.putExtra("adName", view.getTag(R.id.tag1).toString());
+				intent.putExtra("adId", view.getTag(R.id.tag2).toString());
+				intent.putExtra("machineNo", machineNo);
+				intent.setClass(context, AdLucreActivity_.class);
+				context.startActivity(intent);
+				break;
+		}
+	}
+	
+	@Override
+	public final void onScrollStateChanged(AbsListView view, int scrollState)
+	{
+	}
+
+	@Override
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+	{
+		// Has an effect only when this adapter is the scroll listener of a PinnedHeaderListView.
+		if (view instanceof PinnedHeaderListView)
+		{
+			((PinnedHeaderListView) view).updatePinnedHeader(firstVisibleItem);
+		}
+	}
+	
+	/**
+	 * Returns 0 for an empty list or a negative position. Returns 2 when this row's and the next
+	 * row's titles are both non-null and differ, for example A then B. Otherwise returns 1,
+	 * including at the last row.
+	 */
+	@Override
+	public final int getHeaderState(int position)
+	{
+		final int firstVisibleItemPosition = position;
+
+		if (getCount() == 0 || firstVisibleItemPosition < 0)
+			return 0;
+
+		final MachineLucreInfo info1 = getLucreInfo(position);
+		final MachineLucreInfo info2 = getLucreInfo(position+1);
+		
+		// 仅当两项标题都存在且不同时才算标题切换
+		boolean isTitleChanged = false;
+		if(info1 != null && info2 != null)
+		{
+			final String title1 = info1.getTitle();
+			final String title2 = info2.getTitle();
+
+			if (title1 != null && title2 != null)
+				isTitleChanged = !title1.equals(title2);
+		}
+				
+		if (isTitleChanged)
+			return 2;
+		else
+			return 1;
+	}
+	
+	@Override
+	public final void configurePinnedHeader(View header, int position)
+	{
+		// The header's text views are looked up on the first call and reused, so the same header
+		// view must always be passed.
+		if(firstView == null)
+		{
+			firstView = (TextView) header.findViewById(R.id.machine_lucre_item_tv1);
+			secondView = (TextView) header.findViewById(R.id.machine_lucre_item_tv2);
+		}
+		
+		// The header text is updated only at a group's first row; at other positions the previous
+		// text is kept.
+		if(getItemViewType(position) == 0)
+		{
+			final MachineLucreInfo info = getLucreInfo(position);
+			firstView.setText(info.getName1());
+			secondView.setText(info.getName2());
+		}
+	}
+	
+	final public class MachineLucreTitleHolder 
+	{
+		TextView nameView;
+		TextView valueView;
+	}
+	
+	final public class MachineLucreHolder 
+	{
+		TextView nameView;
+		TextView firstValueView;
+		TextView secondValueView;
+	}
+}

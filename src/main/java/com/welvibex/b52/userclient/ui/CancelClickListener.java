@@ -1,0 +1,16 @@
+package com.welvibex.b52.userclient.ui;
+
+import android.view.View;
+
+final class CancelClickListener implements View.OnClickListener {
+    private final UpdateDialogFragment2 fragment;
+
+    CancelClickListener(UpdateDialogFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.onClick(view);
+    }
+}

@@ -1,0 +1,16 @@
+package com.welvibex.b52.userclient.ui;
+
+import android.view.View;
+
+final class ConfirmClickListener implements View.OnClickListener {
+    private final UpdateDialogFragment2 fragment;
+
+    ConfirmClickListener(UpdateDialogFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.onClick(view);
+    }
+}

@@ -1,0 +1,48 @@
+package com.welvibex.b52.userclient.widget.dialog;
+
+import com.welvibex.b52.userclient.widget.NumberPicker;
+
+/**
+ * Caps the start day for the chosen month. When start and end share a year, it also keeps the end
+ * month and day from coming before the start.
+ */
+final class StartMonthListener implements NumberPicker.OnValueChangeListener {
+	final DatePickerDialog dialog;
+
+	StartMonthListener(DatePickerDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onValueChanged(int currentMonth) {
+		// In the current month of the current year, the start day cannot pass today.
+		if (dialog.currentYear == dialog.startYearPicker.getValue() && dialog.currentMonth ==  currentMonth) {
+			dialog.startDayPicker.setMaxValue(dialog.currentDay);
+		} else {
+			// daysInMonth takes a 0-based month, hence currentMonth - 1.
+			dialog.startDayPicker.setMaxValue(DatePickerDialog.daysInMonth(dialog, currentMonth-1));
+		}
+		
+		
+		if (dialog.startYearPicker.getValue() == dialog.endYearPicker.getValue()) {			
+			dialog.endMonthPicker.setMinValue(dialog.startMonthPicker.getValue() + dialog.monthDiff);
+			
+			if(dialog.currentYear == dialog.endYearPicker.getValue()) {
+				if (currentMonth == dialog.endMonthPicker.getValue()) {
+					dialog.endDayPicker.setMaxValue(dialog.currentDay);
+					dialog.endDayPicker.setMinValue(dialog.startDayPicker.getValue());
+				} else {
+					dialog.endDayPicker.setMaxValue(DatePickerDialog.daysInMonth(dialog, dialog.endMonthPicker.getValue()-1));
+					dialog.endDayPicker.setMinValue(1);
+				}
+			} else if (currentMonth == dialog.endMonthPicker.getValue()){
+				dialog.endDayPicker.setMaxValue(DatePickerDialog.daysInMonth(dialog, dialog.endMonthPicker.getValue()-1));
+				dialog.endDayPicker.setMinValue(dialog.startDayPicker.getValue());
+			} else {
+				dialog.endDayPicker.setMaxValue(DatePickerDialog.daysInMonth(dialog, dialog.endMonthPicker.getValue()-1));
+				dialog.endDayPicker.setMinValue(1);
+			}
+			
+		} 
+	}
+}

@@ -1,0 +1,93 @@
+package com.welvibex.b52.userclient.widget.dialog;
+
+import com.welvibex.b52.userclient.widget.NumberPicker;
+
+import java.util.Calendar;
+
+/**
+ * When the start year changes, this caps the start month and day and re-bounds the end pickers so
+ * the end does not come before the start.
+ */
+final class StartYearListener implements NumberPicker.OnValueChangeListener {
+	final DatePickerDialog dialog;
+
+	StartYearListener(DatePickerDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void onValueChanged(int currentYear) {
+		// Stores the chosen year in the shared calendar so that daysInMonth gives February's
+		// length for that year.
+		dialog.calendar.set(Calendar.YEAR, currentYear);
+		
+		
+		// In the current year, the start month is capped at currentMonth - monthDiff.
+		if(dialog.currentYear == currentYear) {
+			dialog.startMonthPicker.setMaxValue(dialog.currentMonth - dialog.monthDiff);
+			if (dialog.currentMonth == dialog.startMonthPicker.getValue()) {
+				dialog.startDayPicker.setMaxValue(dialog.currentDay - dialog.dayDiff);
+			} 
+		} else {
+			if(dialog.currentMonth < dialog.monthDiff && dialog.currentYear - currentYear == dialog.yearDiff) {
+				dialog.startMonthPicker.setMaxValue(12 -  dialog.monthDiff);
+			} else {
+				dialog.startMonthPicker.setMaxValue(12);
+			}
+			
+			if (dialog.currentMonth == dialog.startMonthPicker.getValue()) {
+				dialog.startDayPicker.setMaxValue(DatePickerDialog.daysInMonth(dialog, dialog.startMonthPicker.getValue()-1));
+			}
+		}
+		
+		
+		// February overrides any day cap set above: 29 or 28 depending on leap year, minus
+		// dayDiff.
+		if (dialog.startMonthPicker.getValue() == 2) {
+			if (DatePickerDialog.isLeapYear(currentYear)) {
+				dialog.startDayPicker.setMaxValue(29 - dialog.dayDiff);
+			} else {
+				dialog.startDayPicker.setMaxValue(28 - dialog.dayDiff);
+			}
+		}
+		
+		// The end year can no longer be earlier than the start year.
+		dialog.endYearPicker.setMinValue(currentYear);
+
+		// The end year is exactly yearDiff after the start year. Its month and day bounds depend
+		// on whether that is also the current year.
+		if(currentYear + dialog.yearDiff == dialog.endYearPicker.getValue()) {
+			if(dialog.currentYear == currentYear + dialog.yearDiff) {
+				dialog.endMonthPicker.setMaxValue(dialog.currentMonth);
+				dialog.endMonthPicker.setMinValue(dialog.startMonthPicker.getValue() + dialog.monthDiff);
+				dialog.endDayPicker.setMinValue(dialog.startDayPicker.getValue() + dialog.dayDiff);
+				
+				if(dialog.currentMonth == dialog.endMonthPicker.getValue()) {
+					dialog.endDayPicker.setMaxValue(dialog.currentDay);	
+				} else {
+					dialog.endDayPicker.setMaxValue(DatePickerDialog.daysInMonth(dialog, dialog.endMonthPicker.getValue()-1));	
+				}
+			} else {
+				dialog.endMonthPicker.setMaxValue(12);
+				dialog.endMonthPicker.setMinValue(dialog.startMonthPicker.getValue());
+				dialog.endDayPicker.setMaxValue(DatePickerDialog.daysInMonth(dialog, dialog.endMonthPicker.getValue()-1));	
+				dialog.endDayPicker.setMinValue(dialog.startDayPicker.getValue());
+			}
+		} else if (dialog.currentYear == dialog.endYearPicker.getValue()) {
+			if(dialog.currentMonth == dialog.endMonthPicker.getValue()) {
+				dialog.endMonthPicker.setMaxValue(dialog.currentMonth);
+				dialog.endDayPicker.setMaxValue(dialog.currentDay);
+			} else {
+				dialog.endMonthPicker.setMaxValue(12);
+				dialog.endDayPicker.setMaxValue(DatePickerDialog.daysInMonth(dialog, dialog.endMonthPicker.getValue()-1));	
+			}
+			dialog.endMonthPicker.setMinValue(1);
+			dialog.endDayPicker.setMinValue(1);
+		} else {
+			dialog.endMonthPicker.setMaxValue(12);
+			dialog.endDayPicker.setMaxValue(DatePickerDialog.daysInMonth(dialog, dialog.endMonthPicker.getValue()-1));	
+			dialog.endMonthPicker.setMinValue(1);
+			dialog.endDayPicker.setMinValue(1);
+		}
+	}
+}
