@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.welvibex.b52.userclient.activity.LoginActivity_;
+import com.welvibex.b52.userclient.activity.PGMNexusActivity_;
 import com.welvibex.b52.userclient.rest.ApiService;
 import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandler;
 import com.welvibex.b52.userclient.utils.NetworkUtils;
@@ -48,7 +48,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 	private boolean isForeground = true;
 
 	@Override
-	public void onCreate(final Bundle savedInstanceState) {
+	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.context = this;
 		// Relies on App.onCreate having set the instance.
@@ -72,7 +72,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
 
 	@Override
-	public void onStop() {
+	protected void onStop() {
 		super.onStop();
 		ActivityManager am = (ActivityManager) getApplicationContext()
 				.getSystemService(Context.ACTIVITY_SERVICE);
@@ -97,10 +97,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	/**
-	 * 从后台返回时，如已保存登录信息则跳转到登录界面
+	 * 从后台返回时，如已设置手势密码则跳转到手势解锁界面
 	 */
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		if (!isForeground) {
 			//判断当前界面是否为忘记密码
@@ -114,7 +114,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             }else if("".equals(s)){
                 isForeground = true;
             }else {
-                Intent intent = new Intent(this, LoginActivity_.class);
+                Intent intent = new Intent(this, PGMNexusActivity_.class);
                 startActivity(intent);
                 // Every branch resets the flag, so the check runs once per return from the
                 // background.
@@ -124,7 +124,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 	}
 }

@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton_;
-import com.welvibex.b52.userclient.utils.AndroidUpdateChecker_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
+import com.welvibex.b52.userclient.utils.AndroidUpdateChecker;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -30,11 +30,11 @@ public final class MainActivity_
         // through this activity's own notifier.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        restErrorHandler = UnauthorizedErrorHandlerSingleton_.getInstance_(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
         // updateChecker must be set before setContentView triggers onViewChanged, which may call
         // checkUpdate.
-        updateChecker = AndroidUpdateChecker_.getInstance_(this);
-        restClient = new ManageRestClient_(this);
+        updateChecker = AndroidUpdateChecker.create(this);
+        restClient = new ManageRestClient(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Runs after super.onCreate, so activity registration and the network check come first;

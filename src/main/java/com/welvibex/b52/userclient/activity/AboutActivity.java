@@ -35,8 +35,8 @@ public class AboutActivity extends BaseActivity {
                 break;
             case R.id.app_update:
                 updateManager.checkUpdate();
-                // Each click replaces the listener with a new AboutUpdateListener.
-                updateManager.listener = new AboutUpdateListener(this);
+                // Each click replaces the listener with a new VersionCheckCallback.
+                updateManager.listener = new VersionCheckCallback(this);
                 break;
             default:
                 break;

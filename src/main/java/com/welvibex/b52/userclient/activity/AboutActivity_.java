@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
 import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
-import com.welvibex.b52.userclient.utils.AndroidUpdateChecker_;
+import com.welvibex.b52.userclient.utils.AndroidUpdateChecker;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -33,9 +33,9 @@ public final class AboutActivity_ extends AboutActivity implements HasViews,
 				.replaceNotifier(viewNotifier);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		// These are set before super.onCreate so the superclass can already use them there.
-		errorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
-		updateManager = AndroidUpdateChecker_.create(this);
-		restClient = new ManageRestClient_(this);
+		restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+		updateManager = AndroidUpdateChecker.create(this);
+		restClient = new ManageRestClient(this);
 		super.onCreate(bundle);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		// This runs after the notifier is restored, and the override below triggers onViewChanged.
@@ -82,8 +82,8 @@ public final class AboutActivity_ extends AboutActivity implements HasViews,
 		if (view != null) {
 			view.setOnClickListener(new AboutClickListener2(this));
 		}
-		initViews();
-		// This runs after initViews, so this fixed label replaces any text set there.
+		bindErrorHandler();
+		// This runs after bindErrorHandler, so this fixed label replaces any text set there.
 		versionNumberView.setText("V1.1.11");
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
 import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 
 import org.androidannotations.api.SdkVersionHelper;
@@ -29,8 +29,8 @@ public final class AdAMachineLucreActivity_ extends AdMachineActivity
 		// window.
 		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier
 				.replaceNotifier(viewNotifier);
-		errorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
-		restClient = new ManageRestClient_(this);
+		restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+		restClient = new ManageRestClient(this);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -66,6 +66,6 @@ public final class AdAMachineLucreActivity_ extends AdMachineActivity
 
 	@Override
 	public final void onViewChanged(HasViews hasViews) {
-		initViews();
+		bindErrorHandler();
 	}
 }

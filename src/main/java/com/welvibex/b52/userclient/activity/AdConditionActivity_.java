@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
 import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 
 import org.androidannotations.api.SdkVersionHelper;
@@ -31,8 +31,8 @@ public final class AdConditionActivity_ extends AdConditionActivity implements
 		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier
 				.replaceNotifier(viewNotifier);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		errorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
-		restClient = new ManageRestClient_(this);
+		restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+		restClient = new ManageRestClient(this);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		setContentView(R.layout.activity_ad_condition);
@@ -73,7 +73,7 @@ public final class AdConditionActivity_ extends AdConditionActivity implements
 		if (view != null) {
 			view.setOnClickListener(new AdConditionClickListener(this));
 		}
-		initViews();
+		bindErrorHandler();
 		// The listener is attached before the click, so the initial selection of radioButton1
 		// reaches onCheckedChanged like a user choice.
 		radioGroup.setOnCheckedChangeListener(this);

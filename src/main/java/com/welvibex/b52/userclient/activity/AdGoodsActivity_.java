@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.welvibex.b52.userclient.R;
 import com.welvibex.b52.userclient.adapter.AdGoodsAdapter;
 import com.welvibex.b52.userclient.model.AdGoodsInfo;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
 import com.welvibex.b52.userclient.rest.RestBean;
 import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 import com.welvibex.b52.userclient.widget.PullToRefreshLayout;
@@ -39,13 +39,21 @@ public final class AdGoodsActivity_ extends AdGoodsActivity implements
 	 */
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
 
+	static void callSuperLoadGoods(AdGoodsActivity_ activity) {
+		activity.superLoadGoods();
+	}
+
+	static void callSuperShowGoods(AdGoodsActivity_ activity, RestBean restBean) {
+		activity.superShowGoods(restBean);
+	}
+
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier
 				.replaceNotifier(viewNotifier);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		errorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
-		restClient = new ManageRestClient_(this);
+		restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+		restClient = new ManageRestClient(this);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		setContentView(R.layout.activity_ad_goods);
@@ -88,7 +96,7 @@ public final class AdGoodsActivity_ extends AdGoodsActivity implements
 		if (view != null) {
 			view.setOnClickListener(new AdGoodsClickListener(this));
 		}
-		initViews();
+		bindErrorHandler();
 		titleView.setText(this.getIntent().getStringExtra("adName"));
 		// goodsId comes from the "adId" extra, and the title comes from "adName".
 		goodsId = this.getIntent().getStringExtra("adId");
@@ -116,5 +124,13 @@ public final class AdGoodsActivity_ extends AdGoodsActivity implements
 	public final void loadGoods() {
 		// Both string arguments are passed empty.
 		BackgroundExecutor.execute(new AdGoodsLoadTask(this, "", ""));
+	}
+
+	private void superLoadGoods() {
+		super.loadGoods();
+	}
+
+	private void superShowGoods(RestBean restBean) {
+		super.showGoods(restBean);
 	}
 }

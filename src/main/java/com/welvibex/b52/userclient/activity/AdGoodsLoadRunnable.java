@@ -20,6 +20,6 @@ final class AdGoodsLoadRunnable
 
     public final void run()
     {
-        activity.showGoods(bean);
+        AdGoodsActivity_.callSuperShowGoods(activity, bean);
     }
 }

@@ -20,7 +20,7 @@ final class AdGoodsLoadTask extends BackgroundExecutor.Task
         // uncaught-exception handler.
         try
         {
-            activity.loadGoods();
+            AdGoodsActivity_.callSuperLoadGoods(activity);
         }
         catch (Throwable throwable)
         {

@@ -10,7 +10,7 @@ import com.welvibex.b52.userclient.adapter.MachineLucreAdapter;
 import com.welvibex.b52.userclient.model.AdInfo;
 import com.welvibex.b52.userclient.model.MachineDetailsInfo;
 import com.welvibex.b52.userclient.model.MachineLucreInfo;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
 import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 import com.welvibex.b52.userclient.widget.PinnedHeaderListView;
 import com.welvibex.b52.userclient.widget.PullToRefreshLayout;
@@ -36,8 +36,8 @@ public final class AdIMachineLucreActivity_ extends AdConditionActivity2
 		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier
 				.replaceNotifier(viewNotifier);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		errorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
-		restClient = new ManageRestClient_(this);
+		restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+		restClient = new ManageRestClient(this);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		setContentView(R.layout.activity_ad_i_machine_lucre);
@@ -77,7 +77,7 @@ public final class AdIMachineLucreActivity_ extends AdConditionActivity2
 		if (view != null) {
 			view.setOnClickListener(new AdIMachineLucreClickListener(this));
 		}
-		initViews();
+		bindErrorHandler();
 		// Both pull directions are off, so this list is not reloaded by pulling.
 		refreshLayout.setEnablePullLoad(false);
 		refreshLayout.setEnablePullRefresh(false);

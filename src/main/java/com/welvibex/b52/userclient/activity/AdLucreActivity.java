@@ -46,7 +46,7 @@ public class AdLucreActivity extends BaseActivity {
 
     @Background
     void loadLucre() {
-        RestBean<AdLucreInfo> result = restClient.getAdLucre(startTime, endTime);
+        RestBean<AdLucreInfo> result = restClient.getAdIncome(startTime, endTime);
         showLucre(result);
     }
 

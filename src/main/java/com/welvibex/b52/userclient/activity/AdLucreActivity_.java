@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.welvibex.b52.userclient.R;
 import com.welvibex.b52.userclient.adapter.AdLucreAdapter;
 import com.welvibex.b52.userclient.model.AdLucreInfo;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
 import com.welvibex.b52.userclient.rest.RestBean;
 import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 import com.welvibex.b52.userclient.widget.PullToRefreshLayout;
@@ -38,13 +38,21 @@ public final class AdLucreActivity_ extends AdLucreActivity implements
 	 */
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
 
+	static void callSuperLoadLucre(AdLucreActivity_ activity) {
+		activity.superLoadLucre();
+	}
+
+	static void callSuperShowLucre(AdLucreActivity_ activity, RestBean restBean) {
+		activity.superShowLucre(restBean);
+	}
+
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		OnViewChangedNotifier previousNotifier = OnViewChangedNotifier
 				.replaceNotifier(viewNotifier);
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
-		errorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
-		restClient = new ManageRestClient_(this);
+		restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+		restClient = new ManageRestClient(this);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		setContentView(R.layout.activity_ad_lucre);
@@ -87,7 +95,7 @@ public final class AdLucreActivity_ extends AdLucreActivity implements
 		if (backButton != null) {
 			backButton.setOnClickListener(new AdLucreClickListener(this));
 		}
-		initViews();
+		bindErrorHandler();
 		titleView.setText(this.getIntent().getStringExtra("adName"));
 		// startTime takes the "adId" extra and endTime takes the "machineNo" extra, under the
 		// names these fields already have.
@@ -117,5 +125,13 @@ public final class AdLucreActivity_ extends AdLucreActivity implements
 	public final void loadLucre() {
 		// Both string arguments are passed empty.
 		BackgroundExecutor.execute(new AdLucreLoadTask(this, "", ""));
+	}
+
+	private void superLoadLucre() {
+		super.loadLucre();
+	}
+
+	private void superShowLucre(RestBean restBean) {
+		super.showLucre(restBean);
 	}
 }

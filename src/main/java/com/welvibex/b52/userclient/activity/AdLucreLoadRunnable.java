@@ -20,6 +20,6 @@ final class AdLucreLoadRunnable
 
     public final void run()
     {
-        activity.showLucre(bean);
+        AdLucreActivity_.callSuperShowLucre(activity, bean);
     }
 }

@@ -20,7 +20,7 @@ final class AdLucreLoadTask extends BackgroundExecutor.Task
         // uncaught-exception handler.
         try
         {
-            activity.loadLucre();
+            AdLucreActivity_.callSuperLoadLucre(activity);
         }
         catch (Throwable throwable)
         {

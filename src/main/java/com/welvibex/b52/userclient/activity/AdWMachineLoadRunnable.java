@@ -22,6 +22,6 @@ final class AdWMachineLoadRunnable
 
     public final void run()
     {
-        activity.showIncome(position, bean);
+        AdWMachineLucreActivity_.callSuperShowIncome(activity, position, bean);
     }
 }

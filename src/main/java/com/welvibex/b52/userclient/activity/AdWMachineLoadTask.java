@@ -24,7 +24,7 @@ final class AdWMachineLoadTask extends BackgroundExecutor.Task
         // uncaught-exception handler.
         try
         {
-            activity.loadIncome(position);
+            AdWMachineLucreActivity_.callSuperLoadIncome(activity, position);
         }
         catch (Throwable throwable)
         {

@@ -39,10 +39,10 @@ public class AdWMachineLucreActivity extends BaseActivity {
     String endTime;
     List<AdIncomeInfo> incomeList;
     /**
-     * Next page to request, starting at 1. A refresh resets it, and each non-empty page moves it
-     * on by one.
+     * Next page to request, starting at 2 because page 1 comes with the "period" extra. A refresh
+     * resets it, and each non-empty page moves it on by one.
      */
-    private int page = 1;
+    private int page = 2;
     private final int pageSize = 15;
 
     // pullType: 1 = refresh, 2 = load more

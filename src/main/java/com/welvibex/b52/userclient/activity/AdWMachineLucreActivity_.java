@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.welvibex.b52.userclient.R;
 import com.welvibex.b52.userclient.adapter.AdIncomeAdapter;
 import com.welvibex.b52.userclient.model.PeriodIncomInfo;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
 import com.welvibex.b52.userclient.rest.RestBean;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton_;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 import com.welvibex.b52.userclient.widget.PullToRefreshLayout;
 import com.welvibex.b52.userclient.widget.PullableListView;
 
@@ -56,8 +56,8 @@ public final class AdWMachineLucreActivity_
         // can already use them.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        errorHandler = UnauthorizedErrorHandlerSingleton_.getInstance_(this);
-        restClient = new ManageRestClient_(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Called after the notifier is restored. The setContentView override below then fires
@@ -106,7 +106,7 @@ public final class AdWMachineLucreActivity_
         if (view_btn_back!= null) {
             view_btn_back.setOnClickListener(new AdWMachineClickListener(this  ));
         }
-        initViews();
+        bindErrorHandler();
         this.periodInfo = ((PeriodIncomInfo) getIntent().getSerializableExtra("period"));
         this.startTime = getIntent().getStringExtra("timeStart");
         this.endTime = getIntent().getStringExtra("timeEnd");

@@ -18,6 +18,6 @@ final class BitmapPostRunnable implements Runnable {
     @Override
     public final void run() {
         // runs the superclass implementation, not the UI-thread wrapper
-        CaptureActivity_.callSuperWithBitmap(activity, bitmap);
+        CaptureActivity_.callSuperShowBitmap(activity, bitmap);
     }
 }

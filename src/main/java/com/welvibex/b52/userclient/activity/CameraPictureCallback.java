@@ -14,7 +14,7 @@ final class CameraPictureCallback
     @Override
     public final void onPictureTaken(byte[] bytes, Camera camera) {
         // The picture is processed before captured is set and sequence advances by one.
-        callback.activity.processPicture(bytes);
+        callback.activity.saveCapturedImage(bytes);
         callback.activity.captured = true;
         callback.activity.sequence++;
     }

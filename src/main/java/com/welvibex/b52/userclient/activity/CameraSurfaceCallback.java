@@ -14,7 +14,7 @@ final class CameraSurfaceCallback
     @Override
     public final void surfaceCreated(SurfaceHolder surfaceHolder) {
         // Without a camera this shows a toast and closes the screen instead of opening one.
-        if (CaptureActivity.isCameraAvailable(activity)) {
+        if (CaptureActivity.hasCameraHardware(activity)) {
             activity.openCamera(surfaceHolder);
         } else {
             CaptureActivity.showToast("未检测到相机");

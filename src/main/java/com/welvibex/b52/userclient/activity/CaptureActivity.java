@@ -68,6 +68,8 @@ public class CaptureActivity extends BaseActivity {
     CameraManager cameraManager;
     String uploadUrl;
     HashMap<String, String> headers;
+    String info;
+    HashMap<String, String> infoMap;
     private RestBean<Upload> uploadResult;
     private List<MachineSpace> machineSpaces = new ArrayList<>();
     boolean captured = false;
@@ -293,7 +295,7 @@ public class CaptureActivity extends BaseActivity {
         param.add("name", new File(photoPath).getName());
         param.add("file", new FileSystemResource(new File(photoPath)));
 
-        uploadResult = VersionCheckCallback.upload(param);
+        uploadResult = restClient.uploadFile(param);
         // Only a result with non-null data sets the result and finishes the activity.
         if (uploadResult == null) {
             new StringBuilder().append(uploadResult);

@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.welvibex.b52.userclient.R;
 import com.welvibex.b52.userclient.camera.CameraManager;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 
 import java.util.HashMap;
 
@@ -65,8 +65,8 @@ public final class CaptureActivity_
         // before it runs.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        errorHandler = UnauthorizedErrorHandlerSingleton_.getInstance_(this);
-        restClient = new ManageRestClient_(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Set after the previous notifier is restored; the override below triggers onViewChanged.
@@ -106,7 +106,7 @@ public final class CaptureActivity_
     public void onViewChanged(HasViews hasViews) {
         this.surfaceView = ((SurfaceView) hasViews.findViewById(R.id.mSurfaceView));
         this.machineNoView = ((TextView) hasViews.findViewById(R.id.machineNo));
-        this.capturedImageView = ((ImageView) hasViews.findViewById(R.id.mImageCaptured));
+        this.imageView = ((ImageView) hasViews.findViewById(R.id.mImageCaptured));
         this.uploadButton = ((Button) hasViews.findViewById(R.id.btn_upload));
         this.addressView = ((TextView) hasViews.findViewById(R.id.addr));
         this.totalSpaceView = ((TextView) hasViews.findViewById(R.id.totalspace));
@@ -121,7 +121,7 @@ public final class CaptureActivity_
         if (view_btn_repeat_capture!= null) {
             view_btn_repeat_capture.setOnClickListener(new CaptureClickListenerThree(this  ));
         }
-        initViews();
+        bindErrorHandler();
         // Without an intent, info keeps its current value when parsed below.
         if (getIntent()!= null) {
             this.info = getIntent().getStringExtra("info");
@@ -136,7 +136,7 @@ public final class CaptureActivity_
         surfaceHolder = this.surfaceView.getHolder();
         // Keeps the screen awake while this surface is shown.
         surfaceHolder.setKeepScreenOn(true);
-        this.cameraHelper = new CameraManager(getApplication());
+        this.cameraManager = new CameraManager(getApplication());
         // PUSH_BUFFERS is what camera preview surfaces need on older Android; newer versions
         // ignore this call.
         this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);

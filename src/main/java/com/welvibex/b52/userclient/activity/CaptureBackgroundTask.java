@@ -16,7 +16,7 @@ final class CaptureBackgroundTask
     @Override
     public final void execute() {
         try {
-            CaptureActivity_.callSuperInBackground(activity);
+            CaptureActivity_.callSuperUploadPhoto(activity);
         } catch (Throwable e) {
             // Errors go to the default uncaught handler instead of vanishing inside the executor.
             Thread.getDefaultUncaughtExceptionHandler().

@@ -13,6 +13,6 @@ final class CaptureStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CaptureActivity_.callSuperOnUiThread(activity);
+        CaptureActivity_.callSuperShowUploadError(activity);
     }
 }

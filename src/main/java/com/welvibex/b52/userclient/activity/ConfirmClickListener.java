@@ -42,7 +42,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 
             try {
                 String s = activity.savedPassword;
-                byte abyte0[] = CryptoUtils.generateAesKey("KEY_PLACEHOLDER".getBytes());
+                byte abyte0[] = CryptoUtils.generateAesKey("41227677".getBytes());
                 byte abyte1[] = s.getBytes();
                 SecretKeySpec secretkeyspec = new SecretKeySpec(abyte0, "AES");
                 Cipher cipher = Cipher.getInstance("AES");
@@ -51,7 +51,7 @@ final class ConfirmClickListener implements View.OnClickListener {
                 sharedpreferences.edit().putString("local", activity.savedPassword).commit();
                 return;
             } catch (Exception exception) {
-                Toast.makeText(activity, "给密码加密时产生错误!", 0);
+                Toast.makeText(activity, "给密码加密时产生错误!", 0).show();
                 activity.savedPassword = "";
             }
             return;

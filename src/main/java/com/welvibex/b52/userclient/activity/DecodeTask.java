@@ -3,7 +3,7 @@ package com.welvibex.b52.userclient.activity;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that calls access$6400 on the activity with the stored byte array.
+ * Background task that calls callSuperSaveCapturedImage on the activity with the stored byte array.
  */
 final class DecodeTask
         extends BackgroundExecutor.Task
@@ -25,7 +25,7 @@ final class DecodeTask
     {
         try
         {
-            CaptureActivity_.access$6400(activity, data);
+            CaptureActivity_.callSuperSaveCapturedImage(activity, data);
         }
         catch (Throwable throwable)
         {

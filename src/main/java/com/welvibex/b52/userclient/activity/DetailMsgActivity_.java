@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,12 +29,12 @@ public final class DetailMsgActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Swap notifiers only around super.onCreate, with restClient and errorHandler set before
-        // it.
+        // Swap notifiers only around super.onCreate, with restClient and restErrorHandler set
+        // before it.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        errorHandler = UnauthorizedErrorHandlerSingleton_.getInstance_(this);
-        restClient = new ManageRestClient_(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_detail_msg);
@@ -77,7 +77,7 @@ public final class DetailMsgActivity_
         if (view_btn_back!= null) {
             view_btn_back.setOnClickListener(new DetailMsgBackClickListener(this  ));
         }
-        initViews();
+        bindErrorHandler();
         // "E" gives the short day name in the default locale, so the output varies by device
         // language. Month 3, day 1 shows as "03/01".
         dateFormat = new SimpleDateFormat("MM/dd E HH:mm");

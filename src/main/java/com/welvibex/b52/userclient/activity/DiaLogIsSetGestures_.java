@@ -5,8 +5,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -30,8 +30,8 @@ public final class DiaLogIsSetGestures_
         // before it.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        errorHandler = UnauthorizedErrorHandlerSingleton_.getInstance_(this);
-        restClient = new ManageRestClient_(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Called after the notifier is restored. Setting the layout triggers onViewChanged.
@@ -78,8 +78,8 @@ public final class DiaLogIsSetGestures_
         if (view_btn_next!= null) {
             view_btn_next.setOnClickListener(new SetGesturesSecondClickListener(this  ));
         }
-        // initViews runs after both listeners are attached.
-        initViews();
+        // bindErrorHandler runs after both listeners are attached.
+        bindErrorHandler();
     }
 
 }

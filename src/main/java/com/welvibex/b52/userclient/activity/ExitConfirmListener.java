@@ -9,10 +9,10 @@ final class ExitConfirmListener implements android.content.DialogInterface.OnCli
     }
 
     /**
-     * Reaches the activity through the adapter it was built with, then confirms exit.
+     * Reaches the activity through the adapter it was built with, then requests the machine check.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        adapter.adapter.activity.onExitConfirmed();
+        adapter.adapter.getActivity().requestMachineInfo();
     }
 
     private final MachineItemClickListener adapter;

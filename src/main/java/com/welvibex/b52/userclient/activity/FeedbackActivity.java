@@ -61,7 +61,7 @@ public class FeedbackActivity extends BaseActivity {
         MultiValueMap<String, String> params = new LinkedMultiValueMap<String, String>();
         params.add("content", feedbackEdit.getText().toString());
         params.add("type", "1");
-        RestBean restBean = restClient.feedback(params);
+        RestBean restBean = restClient.sendFeedback(params);
         new StringBuilder("feedback:").append(restBean);
         showResult(restBean);
     }

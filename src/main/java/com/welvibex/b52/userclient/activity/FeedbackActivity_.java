@@ -9,9 +9,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
 import com.welvibex.b52.userclient.rest.RestBean;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton_;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.SdkVersionHelper;
@@ -42,12 +42,12 @@ public final class FeedbackActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // This notifier is active only around super.onCreate; restClient and errorHandler are
+        // This notifier is active only around super.onCreate; restClient and restErrorHandler are
         // ready before it.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        errorHandler = UnauthorizedErrorHandlerSingleton_.getInstance_(this);
-        restClient = new ManageRestClient_(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_feedback);
@@ -94,7 +94,7 @@ public final class FeedbackActivity_
         if (view_tv_commit!= null) {
             view_tv_commit.setOnClickListener(new FeedbackSecondClickListener(this  ));
         }
-        initViews();
+        bindErrorHandler();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.welvibex.b52.userclient.activity;
 import com.welvibex.b52.userclient.rest.RestBean;
 
 /**
- * Holds a RestBean so that access$4800 can be called with it on whichever thread runs this.
+ * Holds a RestBean so that callSuperShowResult can be called with it on whichever thread runs this.
  */
 final class FeedbackResultRunnable
         implements Runnable
@@ -21,6 +21,6 @@ final class FeedbackResultRunnable
     @Override
     public final void run()
     {
-        FeedbackActivity_.access$4800(activity, bean);
+        FeedbackActivity_.callSuperShowResult(activity, bean);
     }
 }

@@ -3,7 +3,7 @@ package com.welvibex.b52.userclient.activity;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Zero-delay background task calling access$4300. Failures are handed to the default
+ * Zero-delay background task calling callSuperSubmitFeedback. Failures are handed to the default
  * uncaught-exception handler.
  */
 final class FeedbackSubmitTask
@@ -23,7 +23,7 @@ final class FeedbackSubmitTask
     {
         try
         {
-            FeedbackActivity_.access$4300(activity);
+            FeedbackActivity_.callSuperSubmitFeedback(activity);
         }
         catch (Throwable throwable)
         {

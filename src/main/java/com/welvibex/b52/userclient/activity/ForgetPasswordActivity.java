@@ -133,7 +133,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         MultiValueMap<String, String> params = new LinkedMultiValueMap<String, String>();
         params.add("phone", phoneEdit.getText().toString());
         params.add("type", "1");
-        RestBean user = restClient.getVerifyCode(params);
+        RestBean user = restClient.requestCaptcha(params);
         new StringBuilder("vCode:").append(user);
         showVerifyCodeResult(user);
     }

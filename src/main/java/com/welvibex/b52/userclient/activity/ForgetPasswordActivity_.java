@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
 import com.welvibex.b52.userclient.rest.RestBean;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton_;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 import com.welvibex.b52.userclient.utils.VerifyCountdown;
 import com.welvibex.b52.userclient.widget.ClearEditText;
 
@@ -52,11 +52,11 @@ public final class ForgetPasswordActivity_
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Swap notifiers only for super.onCreate; errorHandler and restClient are set first.
+        // Swap notifiers only for super.onCreate; restErrorHandler and restClient are set first.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        errorHandler = UnauthorizedErrorHandlerSingleton_.getInstance_(this);
-        restClient = new ManageRestClient_(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_forget_password);
@@ -114,13 +114,13 @@ public final class ForgetPasswordActivity_
         if (eyeIcon!= null) {
             eyeIcon.setOnClickListener(new ForgetPasswordFourthClickListener(this  ));
         }
-        initViews();
+        bindErrorHandler();
         // Built after getCodeButton is bound. If the layout lacks get_verify_code, the countdown
         // receives null.
         countDownTimer = new VerifyCountdown(this,getCodeButton);
         // Both objects were assigned in onCreate before this runs, so the handler is always set
         // here.
-        restClient.setRestErrorHandler(errorHandler);
+        restClient.setRestErrorHandler(restErrorHandler);
         // Mode 0 is Context.MODE_PRIVATE.
         this.prefs = getSharedPreferences("local", 0);
     }

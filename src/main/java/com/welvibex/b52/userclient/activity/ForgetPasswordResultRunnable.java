@@ -3,7 +3,7 @@ package com.welvibex.b52.userclient.activity;
 import com.welvibex.b52.userclient.rest.RestBean;
 
 /**
- * Holds a RestBean and calls access$4800 with it when run.
+ * Holds a RestBean and calls callSuperShowResetResult with it when run.
  */
 final class ForgetPasswordResultRunnable
         implements Runnable
@@ -21,6 +21,6 @@ final class ForgetPasswordResultRunnable
     @Override
     public final void run()
     {
-        ForgetPasswordActivity_.access$4800(activity, bean);
+        ForgetPasswordActivity_.callSuperShowResetResult(activity, bean);
     }
 }

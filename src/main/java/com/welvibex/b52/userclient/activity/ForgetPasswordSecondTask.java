@@ -3,7 +3,7 @@ package com.welvibex.b52.userclient.activity;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Zero-delay background task calling access$5600. Any failure goes to the default
+ * Zero-delay background task calling callSuperRequestVerifyCode. Any failure goes to the default
  * uncaught-exception handler.
  */
 final class ForgetPasswordSecondTask
@@ -23,7 +23,7 @@ final class ForgetPasswordSecondTask
     {
         try
         {
-            ForgetPasswordActivity_.access$5600(activity);
+            ForgetPasswordActivity_.callSuperRequestVerifyCode(activity);
         }
         catch (Throwable throwable)
         {

@@ -3,7 +3,7 @@ package com.welvibex.b52.userclient.activity;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Zero-delay background task calling access$4300. Any failure goes to the default
+ * Zero-delay background task calling callSuperResetPassword. Any failure goes to the default
  * uncaught-exception handler.
  */
 final class ForgetPasswordTask
@@ -23,7 +23,7 @@ final class ForgetPasswordTask
     {
         try
         {
-            ForgetPasswordActivity_.access$4300(activity);
+            ForgetPasswordActivity_.callSuperResetPassword(activity);
         }
         catch (Throwable throwable)
         {

@@ -3,7 +3,7 @@ package com.welvibex.b52.userclient.activity;
 import com.welvibex.b52.userclient.rest.RestBean;
 
 /**
- * Holds a RestBean and calls access$6400 with it when run.
+ * Holds a RestBean and calls callSuperShowVerifyCodeResult with it when run.
  */
 final class ForgetPasswordUiRunnable
         implements Runnable
@@ -21,6 +21,6 @@ final class ForgetPasswordUiRunnable
     @Override
     public final void run()
     {
-        ForgetPasswordActivity_.access$6400(activity, bean);
+        ForgetPasswordActivity_.callSuperShowVerifyCodeResult(activity, bean);
     }
 }

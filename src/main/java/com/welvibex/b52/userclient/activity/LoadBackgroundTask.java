@@ -14,7 +14,7 @@ final class LoadBackgroundTask extends BackgroundExecutor.Task {
     @Override
     public final void execute() {
         try {
-            activity.load();
+            ReplenishmentListOneActivity_.callSuperLoadSpaces(activity);
         } catch (Throwable e) {
             // A failed load goes to the default uncaught handler instead of being lost.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity {
         MultiValueMap<String, String> params = new LinkedMultiValueMap<String, String>();
         params.add("name", usernameEdit.getText().toString());
         params.add("pass", passwordEdit.getText().toString());
-        RestBean<UserInfo> user = restClient.login(params);
+        RestBean<UserInfo> user = restClient.signIn(params);
         new StringBuilder("user:").append(user);
         new StringBuilder("rootUrl:").append(restClient.getRootUrl());
         showLoginResult(user);
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseActivity {
 
     @Background
     void fetchUserInfo(){
-        RestBean<UserInfo> info=restClient.getUserInfo();
+        RestBean<UserInfo> info=restClient.refresh();
         new StringBuilder("info:").append(info);
         showUserInfo(info);
     }
@@ -185,12 +185,14 @@ public class LoginActivity extends BaseActivity {
      * this activity still finishes.
      */
     final void navigateByRole(String role){
+        prefs.edit().putString("role", role).apply();
         if ("PLACE".equals(role)){
             startActivity(new Intent(LoginActivity.this, SellerMainActivity_.class));
         }else if("REPAIR".equals(role)){
             startActivity(new Intent(LoginActivity.this,MainTwoActivity_.class));
         }else if("PLACE&REPAIR".equals(role)||"REPAIR&PLACE".equals(role)){
-            startActivity(new Intent(LoginActivity.this, MainActivity_.class));
+            startActivity(new Intent(LoginActivity.this, "".equals(prefs.getString("local", ""))
+                    ? DiaLogIsSetGestures_.class : MainActivity_.class));
         }
         finish();
     }

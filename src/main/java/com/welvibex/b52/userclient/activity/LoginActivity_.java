@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.welvibex.b52.userclient.R;
 import com.welvibex.b52.userclient.model.UserInfo;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
 import com.welvibex.b52.userclient.rest.RestBean;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton_;
-import com.welvibex.b52.userclient.utils.AndroidUpdateChecker_;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
+import com.welvibex.b52.userclient.utils.AndroidUpdateChecker;
 import com.welvibex.b52.userclient.widget.ClearEditText;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -40,9 +40,9 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
         // next attaches to it and not to whatever notifier was active before.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        restErrorHandler = UnauthorizedErrorHandlerSingleton_.getInstance_(this);
-        updateChecker = AndroidUpdateChecker_.create(this);
-        restClient = new ManageRestClient_(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        updateChecker = AndroidUpdateChecker.create(this);
+        restClient = new ManageRestClient(this);
         // Collaborators are assigned before super.onCreate so the base onCreate can already use
         // them.
         super.onCreate(savedInstanceState);
@@ -57,7 +57,7 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         // Every setContentView variant calls onViewChanged again, so the view fields, listeners
-        // and initViews are redone whenever the content changes.
+        // and bindErrorHandler are redone whenever the content changes.
         viewChangedNotifier_.notifyViewChanged(this);
     }
 
@@ -92,26 +92,15 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
         usernameEdit = (ClearEditText)hasViews.findViewById(R.id.et_username);
         // A view that is missing from the layout stays null and gets no listener.
         if (forgetPwdView!= null) {
-            forgetPwdView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onForgetPwdClicked();
-                }
-            }
-            );
+            forgetPwdView.setOnClickListener(new LoginBackupClickListener(this));
         }
         if (loginButton!= null) {
-            loginButton.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onLoginClicked();
-                }
-            }
-            );
+            loginButton.setOnClickListener(new LoginClickListener(this));
         }
-        initViews();
+        bindErrorHandler();
         instance = this;
         prefs = getSharedPreferences("local", MODE_PRIVATE);
+        role = prefs.getString("role", null);
         // A non-empty role skips the update check and the login dialog and navigates straight
         // away.
         if (!TextUtils.isEmpty(this.role)) {

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 final class MachineItemClickListener implements View.OnClickListener {
 
-    private final ReplenishmentActivity.MachineAdapter adapter;
+    final ReplenishmentActivity.MachineAdapter adapter;
     private final int position;
 
     MachineItemClickListener(ReplenishmentActivity.MachineAdapter adapter, int position) {

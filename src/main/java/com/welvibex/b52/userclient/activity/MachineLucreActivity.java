@@ -119,7 +119,7 @@ public class MachineLucreActivity extends BaseActivity {
     void loadLucrePage(int mode) {
         // Fetches the whole details record whatever the mode. The mode only decides how
         // showLucrePage merges it.
-        RestBean<MachineDetailsInfo> bean = restClient.getMachineDetails(machineId);
+        RestBean<MachineDetailsInfo> bean = restClient.getMachineIncomeDetails(machineId);
         showLucrePage(mode, bean);
     }
 
@@ -205,7 +205,7 @@ public class MachineLucreActivity extends BaseActivity {
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation t) {
             double value = monthIncome * interpolatedTime;
-            luceView.setText("" + value, "");
+            luceView.setValue("" + value, "");
         }
 
     }

@@ -12,9 +12,9 @@ import com.welvibex.b52.userclient.R;
 import com.welvibex.b52.userclient.adapter.MachineLucreListAdapter;
 import com.welvibex.b52.userclient.model.MachineDetailsInfo;
 import com.welvibex.b52.userclient.model.MachineIncomeInfo;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
 import com.welvibex.b52.userclient.rest.RestBean;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton_;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 import com.welvibex.b52.userclient.widget.NormTextView;
 import com.welvibex.b52.userclient.widget.PinnedHeaderListView;
 import com.welvibex.b52.userclient.widget.PullToRefreshLayout;
@@ -44,8 +44,8 @@ public final class MachineLucreActivity_ extends MachineLucreActivity implements
         // previous notifier is put back after super.onCreate.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        restErrorHandler = UnauthorizedErrorHandlerSingleton_.getInstance_(this);
-        restClient = new ManageRestClient_(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         // The REST client and the error handler must exist before the base onCreate runs.
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -97,7 +97,7 @@ public final class MachineLucreActivity_ extends MachineLucreActivity implements
             view_settings.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onSettingsClick();
+                    MachineLucreActivity_.this.onClick(view);
                 }
             }
             );
@@ -106,12 +106,12 @@ public final class MachineLucreActivity_ extends MachineLucreActivity implements
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onBackClick();
+                    MachineLucreActivity_.this.onClick(view);
                 }
             }
             );
         }
-        this.initViews();
+        this.bindErrorHandler();
         // This runs after initViews, so the back button ends up with empty text.
         this.backButton.setText("");
         // This is null when the intent carries no "machineNo". It is passed to the adapter
@@ -135,7 +135,7 @@ public final class MachineLucreActivity_ extends MachineLucreActivity implements
         this.loadIncome();
         // Page numbering starts at 0.
         this.loadLucrePage(0);
-        refreshLayout.setOnRefreshListener(new LucrePullListener(this));
+        refreshLayout.setOnRefreshListener(new MachineLucrePullListener(this));
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton_;
-import com.welvibex.b52.userclient.utils.AndroidUpdateChecker_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
+import com.welvibex.b52.userclient.utils.AndroidUpdateChecker;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -31,9 +31,9 @@ public final class MainTwoActivity_ extends MainTwoActivity implements HasViews,
         // Becomes the current notifier so that the registration below attaches to this activity.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        restErrorHandler = UnauthorizedErrorHandlerSingleton_.getInstance_(this);
-        updateChecker = AndroidUpdateChecker_.create(this);
-        restClient = new ManageRestClient_(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        updateChecker = AndroidUpdateChecker.create(this);
+        restClient = new ManageRestClient(this);
         // The collaborators are set before the base onCreate so they are usable there.
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -73,35 +73,17 @@ public final class MainTwoActivity_ extends MainTwoActivity implements HasViews,
         View view_replenishment = hasViews.findViewById(R.id.replenishment);
         // A view that is missing from the layout simply gets no listener.
         if (view_replenishment!= null) {
-            view_replenishment.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onReplenishmentClick();
-                }
-            }
-            );
+            view_replenishment.setOnClickListener(new MainTwoClickListener(this));
         }
         View view_message = hasViews.findViewById(R.id.message);
         if (view_message!= null) {
-            view_message.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onSeeMsgBouncedClick();
-                }
-            }
-            );
+            view_message.setOnClickListener(new MainTwoClickListenerTwo(this));
         }
         View view_setting = hasViews.findViewById(R.id.setting);
         if (view_setting!= null) {
-            view_setting.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onSettingClick();
-                }
-            }
-            );
+            view_setting.setOnClickListener(new MainTwoClickListenerThree(this));
         }
-        this.initViews();
+        this.bindErrorHandler();
         // The role is read from the "local" preferences and defaults to null.
         String role = getSharedPreferences("local", MODE_PRIVATE).getString("role", null);
         if (!TextUtils.isEmpty(role)) {

@@ -51,7 +51,7 @@ public class MessageActivity extends BaseActivity {
         if (type == 0 || type == 1) {
             page = 1;
         }
-        RestBean<List<Message>> bean = restClient.getMessages(page);
+        RestBean<List<Message>> bean = restClient.getMessageList(page);
         showMessages(type, bean);
     }
 
@@ -80,6 +80,7 @@ public class MessageActivity extends BaseActivity {
         }
         // Runs on every outcome, including a null bean, which shows no message.
         progressDialog.dismiss();
+        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
 

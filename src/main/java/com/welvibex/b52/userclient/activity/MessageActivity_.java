@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import com.welvibex.b52.userclient.R;
 import com.welvibex.b52.userclient.adapter.MessageAdapter;
 import com.welvibex.b52.userclient.model.Message;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
 import com.welvibex.b52.userclient.rest.RestBean;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton_;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 import com.welvibex.b52.userclient.widget.PullToRefreshLayout;
 import com.welvibex.b52.userclient.widget.PullableListView;
 
@@ -41,8 +41,8 @@ public final class MessageActivity_ extends MessageActivity implements HasViews,
         // The swap must happen before registering so that the listener attaches to this notifier.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        restErrorHandler = UnauthorizedErrorHandlerSingleton_.getInstance_(this);
-        restClient = new ManageRestClient_(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // This call triggers onViewChanged, which builds the adapter and starts the first load.
@@ -82,18 +82,12 @@ public final class MessageActivity_ extends MessageActivity implements HasViews,
         refreshLayout = (PullToRefreshLayout)hasViews.findViewById(R.id.mPullLayout);
         View view_back = hasViews.findViewById(R.id.btn_back);
         if (view_back!= null) {
-            view_back.setOnClickListener(new android.view.View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onBackClick();
-                }
-            }
-            );
+            view_back.setOnClickListener(new MessageClickListener(this));
         }
-        this.initViews();
+        this.bindErrorHandler();
         // Messages use a per-user preferences file, named by the "name" value stored in "local".
         this.preferences = getSharedPreferences(getSharedPreferences("local", 0).getString("name", ""), MODE_PRIVATE);
-        // "ids" is a comma-separated list. String.split drops empty entries at the end.
+        // "ids" is a comma-separated list; split drops trailing empty entries, but "" gives [""].
         this.tabTitles = preferences.getString("ids", "").split(",");
         this.messages = new ArrayList<>();
         this.adapter = new MessageAdapter(this.messages, this, this.preferences, this.tabTitles);

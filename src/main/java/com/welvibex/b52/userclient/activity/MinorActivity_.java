@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -28,8 +28,8 @@ public final class MinorActivity_ extends MinorActivity implements HasViews, OnV
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
         // The collaborators are assigned after the swap. Registration still follows the swap, so
         // it attaches to this notifier.
-        restErrorHandler = UnauthorizedErrorHandlerSingleton_.getInstance_(this);
-        restClient = new ManageRestClient_(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -67,7 +67,7 @@ public final class MinorActivity_ extends MinorActivity implements HasViews, OnV
     @Override
     public final void onViewChanged(HasViews hasViews) {
         // This runs again on every setContentView call.
-        this.initViews();
+        this.bindErrorHandler();
     }
 
 }

@@ -134,7 +134,7 @@ public class ModifyPassWordActivity extends BaseActivity {
         nameValuePairs.add("oldPass", oldPassEdit.getText().toString());
         nameValuePairs.add("newPass", newPassEdit.getText().toString());
         nameValuePairs.add("captcha", verifyCodeEdit.getText().toString());
-        RestBean result = restClient.modifyPassword(nameValuePairs);
+        RestBean result = restClient.changePassword(nameValuePairs);
         showModifyResult(result);
     }
 
@@ -169,7 +169,7 @@ public class ModifyPassWordActivity extends BaseActivity {
         MultiValueMap<String, String> nameValuePairs = new LinkedMultiValueMap<String, String>();
         nameValuePairs.add("phone", preferences.getString("name", ""));
         nameValuePairs.add("type", "2");
-        RestBean result = restClient.getVerifyCode(nameValuePairs);
+        RestBean result = restClient.requestCaptcha(nameValuePairs);
         showVerifyCodeResult(result);
     }
 

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
 import com.welvibex.b52.userclient.rest.RestBean;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton_;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 import com.welvibex.b52.userclient.utils.VerifyCountdown;
 import com.welvibex.b52.userclient.widget.ClearEditText;
 
@@ -22,10 +22,10 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Extends ResetLoginPasswordActivity and uses its layout. Binds views and clicks, runs the
+ * Extends ModifyPassWordActivity and uses its layout. Binds views and clicks, runs the
  * password and verify-code requests in the background and posts their results to the main thread.
  */
-public final class ModifyPassWordActivity_ extends ResetLoginPasswordActivity implements HasViews, OnViewChangedListener {
+public final class ModifyPassWordActivity_ extends ModifyPassWordActivity implements HasViews, OnViewChangedListener {
 
 
     private final OnViewChangedNotifier viewChangedNotifier_ = new OnViewChangedNotifier();
@@ -36,8 +36,8 @@ public final class ModifyPassWordActivity_ extends ResetLoginPasswordActivity im
         // Becomes the current notifier before registering, so the listener attaches here.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(viewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        restErrorHandler = UnauthorizedErrorHandlerSingleton_.getInstance_(this);
-        restClient = new ManageRestClient_(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         // The REST client and the error handler are in place before the base onCreate runs.
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -83,44 +83,20 @@ public final class ModifyPassWordActivity_ extends ResetLoginPasswordActivity im
         newPassEdit = (ClearEditText)hasViews.findViewById(R.id.newPass);
         verifyCodeEdit = (ClearEditText)hasViews.findViewById(R.id.verify_code);
         if (backButton!= null) {
-            backButton.setOnClickListener(new android.view.View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onBackClick();
-                }
-            }
-            );
+            backButton.setOnClickListener(new ModifyPasswordFirstClickListener(this));
         }
         if (forgetPasswordView!= null) {
-            forgetPasswordView.setOnClickListener(new android.view.View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onForgetPasswordClick();
-                }
-            }
-            );
+            forgetPasswordView.setOnClickListener(new ModifyPasswordSecondClickListener(this));
         }
         // The next action is bound to tv_confirm, not to the go_next view held in nextButton.
         View view_go_next = hasViews.findViewById(R.id.tv_confirm);
         if (view_go_next!= null) {
-            view_go_next.setOnClickListener(new android.view.View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onNextClick();
-                }
-            }
-            );
+            view_go_next.setOnClickListener(new ModifyPasswordThirdClickListener(this));
         }
         if (getVerifyCodeButton!= null) {
-            getVerifyCodeButton.setOnClickListener(new android.view.View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    onGetVerifyCodeClick();
-                }
-            }
-            );
+            getVerifyCodeButton.setOnClickListener(new ModifyPasswordFourthClickListener(this));
         }
-        this.initViews();
+        this.bindErrorHandler();
         // Built after binding so that it receives the bound button. This is null if the layout
         // lacks get_verify_code.
         this.verifyCountdown = new VerifyCountdown(this, getVerifyCodeButton);

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.RestClient;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandler;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -26,8 +26,8 @@ public final class ModifySuccessActivity_
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        unauthorizedErrorHandler = UnauthorizedErrorHandler.getInstance(this);
-        restClient = new RestClient(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_modify_success);
@@ -63,15 +63,15 @@ public final class ModifySuccessActivity_
     public void onViewChanged(HasViews hasViews) {
         backButton = ((TextView) hasViews.findViewById(R.id.btn_back));
         if (backButton != null) {
-            backButton.setOnClickListener(new ModifySuccessBackClickListener(this));
+            backButton.setOnClickListener(new ModifySuccessFirstClickListener(this));
         }
         {
             View view = hasViews.findViewById(R.id.confirm);
             if (view!= null) {
-                view.setOnClickListener(new ModifySuccessConfirmClickListener(this));
+                view.setOnClickListener(new ModifySuccessSecondClickListener(this));
             }
         }
-        afterViews();
+        bindErrorHandler();
     }
 
 }

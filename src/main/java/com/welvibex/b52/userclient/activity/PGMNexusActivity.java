@@ -3,6 +3,7 @@ package com.welvibex.b52.userclient.activity;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
@@ -11,7 +12,6 @@ import android.widget.Toast;
 import com.welvibex.b52.userclient.App;
 import com.welvibex.b52.userclient.BaseActivity;
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.utils.StrUtils;
 import com.welvibex.b52.userclient.widget.Gadget.GestureLockViewGroup;
 
 import java.util.ArrayList;
@@ -37,6 +37,7 @@ public class PGMNexusActivity extends BaseActivity {
     TextView forgetHandPasswordText;
     String phoneKey;
     List<Integer> pattern = new ArrayList<>();
+    String savedPassword = "";
     private int resumeCount = 0;
 
     Handler handler = new PatternHandler(this);
@@ -71,9 +72,9 @@ public class PGMNexusActivity extends BaseActivity {
             handler.sendMessage(message);
         }
         int remainingSeconds = 0;
-        String key = this.key;
+        String key = this.phoneKey;
         // remaining lock time is stored per key as an end timestamp
-        if (!StrUtils.isEmpty(key)) {
+        if (!TextUtils.isEmpty(key)) {
             SharedPreferences sharedPreferences = App.getAppContext().getSharedPreferences("count_down", 0);
             long endTime = sharedPreferences.getLong(key, 0L);
             if (endTime != 0L) {

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.RestClient;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandler;
-import com.welvibex.b52.userclient.utils.AesUtils;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
+import com.welvibex.b52.userclient.utils.CryptoUtils;
 import com.welvibex.b52.userclient.widget.Gadget.GestureLockViewGroup;
 
 import javax.crypto.Cipher;
@@ -24,7 +24,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class PGMNexusActivity_
-    extends PgmNexusActivity
+    extends PGMNexusActivity
     implements HasViews, OnViewChangedListener
 {
 
@@ -34,8 +34,8 @@ public final class PGMNexusActivity_
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        unauthorizedErrorHandler = UnauthorizedErrorHandler.getInstance(this);
-        restClient = new RestClient(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_pgmnexus);
@@ -76,12 +76,13 @@ public final class PGMNexusActivity_
         if (forgetHandPasswordText != null) {
             forgetHandPasswordText.setOnClickListener(new PgmNexusBackClickListener(this));
         }
-        afterViews();
+        bindErrorHandler();
+        phoneKey = getSharedPreferences("local", Context.MODE_PRIVATE).getString("name", "");
         savedPassword = getSharedPreferences("local", Context.MODE_PRIVATE).getString("local", "");
         // The stored gesture password is a hex string of AES-encrypted digits
         try {
             String encrypted = savedPassword;
-            byte[] key = AesUtils.getRawKey("41227677".getBytes());
+            byte[] key = CryptoUtils.generateAesKey("41227677".getBytes());
             int length = encrypted.length() / 2;
             byte[] encryptedBytes = new byte[length];
             for (int index = 0; index < length; index++) {
@@ -97,11 +98,11 @@ public final class PGMNexusActivity_
             savedPassword = "";
         }
         for (int index = 0; index < savedPassword.length(); index++) {
-            answer.add(Integer.parseInt("" + savedPassword.charAt(index)));
+            pattern.add(Integer.parseInt("" + savedPassword.charAt(index)));
         }
-        gestureLockView.setAnswer(answer);
-        new StringBuilder().append(answer);
-        gestureLockView.setOnGestureLockViewListener(new PgmNexusGestureListener(this));
+        gestureLockView.setAnswer(pattern);
+        new StringBuilder().append(pattern);
+        gestureLockView.setOnGestureLockViewListener(new PatternUnlockListener(this));
     }
 
 }

@@ -2,11 +2,11 @@ package com.welvibex.b52.userclient.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.welvibex.b52.userclient.App;
 import com.welvibex.b52.userclient.MainActivity_;
-import com.welvibex.b52.userclient.utils.StrUtils;
 import com.welvibex.b52.userclient.widget.Gadget.GestureLockViewGroup;
 
 import java.util.List;
@@ -41,8 +41,8 @@ final class PatternUnlockListener implements GestureLockViewGroup.GestureUnlockC
         activity.hintText.setText("图案错误");
         // Passes 3, the same number of tries the toast names.
         activity.gestureLockView.setUnMatchExceedBoundary(3);
-        String key = activity.key;
-        if (!StrUtils.isEmpty(key)) {
+        String key = activity.phoneKey;
+        if (!TextUtils.isEmpty(key)) {
             SharedPreferences sharedPreferences = App.getAppContext().getSharedPreferences("count_down", 0);
             // An end timestamp is stored instead of a duration so onResume can work out what is
             // left. An error at time t stores t + 30,000 ms, and commit writes it before the

@@ -11,9 +11,8 @@ final class PopupConfirmListener implements android.view.View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Adds one on each confirm. For example, baseCount 3 and selectedIndex 1 becoming 2 gives
-        // a current count of 5.
-        activity.selectedIndex++;
+        // Applies the chosen number. For example, baseCount 3 and selectedIndex 2 give a current
+        // count of 5.
         activity.numberText.setText(String.valueOf(activity.selectedIndex));
         activity.machineSpace.setCurrentCount(activity.baseCount + activity.selectedIndex);
         activity.dismissPopup();

@@ -5,7 +5,7 @@ import android.view.SurfaceHolder;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that calls access$5600 on the activity with the stored SurfaceHolder.
+ * Background task that calls callSuperOpenCamera on the activity with the stored SurfaceHolder.
  */
 final class PreviewTask
         extends BackgroundExecutor.Task
@@ -27,7 +27,7 @@ final class PreviewTask
     {
         try
         {
-            CaptureActivity_.access$5600(activity, surfaceHolder);
+            CaptureActivity_.callSuperOpenCamera(activity, surfaceHolder);
         }
         catch (Throwable throwable)
         {

@@ -10,12 +10,12 @@ final class PullRefreshListener implements PullToRefreshLayout.RefreshListener {
     }
 
     @Override
-    public final void onPullDown(PullToRefreshLayout pullToRefreshLayout) {
-        pullToRefreshLayout.refreshFinish();
+    public final void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+        pullToRefreshLayout.finishRefresh();
     }
 
     @Override
-    public final void onPullUp(PullToRefreshLayout pullToRefreshLayout) {
+    public final void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         activity.loadMachines(2);
     }
 }

@@ -13,7 +13,7 @@ final class ReloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.reload();
+        ReplenishmentListOneActivity_.callSuperSetupAdapter(activity);
     }
 
 }

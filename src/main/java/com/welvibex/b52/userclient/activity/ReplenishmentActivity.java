@@ -62,6 +62,7 @@ public class ReplenishmentActivity extends BaseActivity {
         pageIndex = 1;
         machineResult = restClient.getMachineList(pageIndex, pageSize);
         if (machineResult == null) {
+            sendHandlerMessage(0);
             return;
         }
 
@@ -107,6 +108,7 @@ public class ReplenishmentActivity extends BaseActivity {
         // is asked for again on the next pull.
         machineResult = restClient.getMachineList(pageIndex, pageSize);
         if (machineResult == null) {
+            sendHandlerMessage(1);
             return;
         }
         if (machineResult.getData() != null) {
@@ -144,7 +146,7 @@ public class ReplenishmentActivity extends BaseActivity {
     void requestMachineInfo() {
         LinkedMultiValueMap<String, String> nameValuePairs = new LinkedMultiValueMap<String, String>();
         nameValuePairs.add("machineNo", selectedMachineNo);
-        RestBean scanResult = restClient.checkMachine(nameValuePairs);
+        RestBean scanResult = restClient.sendUnlockRequest(nameValuePairs);
         // Only "C_000" opens the scan screen, with the JSON built when the row was tapped; any
         // other result or null shows nothing.
         if (scanResult != null && "C_000".equals(scanResult.getCode())) {

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.RestClient;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandler;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 import com.welvibex.b52.userclient.widget.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -52,8 +52,8 @@ public final class ReplenishmentActivity_
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        unauthorizedErrorHandler = UnauthorizedErrorHandler.getInstance(this);
-        restClient = new RestClient(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_replenishment);
@@ -98,7 +98,7 @@ public final class ReplenishmentActivity_
                 view.setOnClickListener(new ReplenishmentCloseListener(this));
             }
         }
-        afterViews();
+        bindErrorHandler();
         ReplenishmentActivity.instance = this;
         loadMachines();
         PullLoadMoreRecyclerView pullView = recyclerView;
@@ -109,7 +109,7 @@ public final class ReplenishmentActivity_
         recyclerView.setPushRefreshEnable(true);
         adapter = new ReplenishmentActivity.MachineAdapter(machines, this);
         recyclerView.setAdapter(adapter);
-        recyclerView.setOnPullLoadMoreListener(new ReplenishmentPullLoadMoreListener(this));
+        recyclerView.setOnPullLoadMoreListener(new ReplenishmentLoadListener(this));
     }
 
     @Override

@@ -119,7 +119,7 @@ public class ReplenishmentListActivity extends BaseActivity {
 
 	@Background
 	void loadLayers() {
-		RestBean<List<MachineLayer>> machineLayers = callback.getMachineLayers(machineParams.get("machineNo"));
+		RestBean<List<MachineLayer>> machineLayers = restClient.getMachineLayer(machineParams.get("machineNo"));
 		if (machineLayers != null) {
 			machineLayers.toString();
 			if (machineLayers.getData() != null) {

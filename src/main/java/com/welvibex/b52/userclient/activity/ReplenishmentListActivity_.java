@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.RestClient;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandler;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.SdkVersionHelper;
@@ -40,8 +40,8 @@ public final class ReplenishmentListActivity_
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        unauthorizedErrorHandler = UnauthorizedErrorHandler.getInstance(this);
-        restClient = new RestClient(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_replenishmentlist);
@@ -85,15 +85,15 @@ public final class ReplenishmentListActivity_
                 view.setOnClickListener(new ReplenishmentListClickListener(this));
             }
         }
-        afterViews();
+        bindErrorHandler();
         ReplenishmentListActivity.instance = this;
         if (getIntent() != null) {
-            machineInfoJson = getIntent().getStringExtra("info");
+            info = getIntent().getStringExtra("info");
         }
-        machineInfo = new Gson().fromJson(machineInfoJson, new MachineInfoTypeToken(this).getType());
-        addrView.setText(getResources().getString(R.string.area) + machineInfo.get("addr"));
-        machineNoView.setText(getResources().getString(R.string.number) + machineInfo.get("machineNo"));
-        totalSpaceView.setText(getResources().getString(R.string.all_cw) + machineInfo.get("totalSpace"));
+        machineParams = new Gson().fromJson(info, new HashMapTypeToken(this).getType());
+        addrView.setText(getResources().getString(R.string.area) + machineParams.get("addr"));
+        machineNoView.setText(getResources().getString(R.string.number) + machineParams.get("machineNo"));
+        totalSpaceView.setText(getResources().getString(R.string.all_cw) + machineParams.get("totalSpace"));
         loadLayers();
     }
 

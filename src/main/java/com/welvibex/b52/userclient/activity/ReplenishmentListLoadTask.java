@@ -10,7 +10,7 @@ final class ReplenishmentListLoadTask extends org.androidannotations.api.Backgro
 
 	public final void execute() {
 		try {
-			ReplenishmentListActivity_.access$4800(activity);
+			ReplenishmentListActivity_.callSuperLoadLayers(activity);
 		} catch (Throwable e) {
 			// Background failures go to the default uncaught-exception handler.
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

@@ -133,7 +133,7 @@ public class ReplenishmentListOneActivity extends BaseActivity {
 		// paramsJson must be JSON with "machineNo", and layer must be set; params is reused by
 		// submitReplenishment, so this must run first.
 		params = new Gson().fromJson(paramsJson, new StringMapTypeToken2(this).getType());
-		RestBean<List<MachineSpace>> machineSpaces = callback.getMachineSpaces(params.get("machineNo"), layer.getX());
+		RestBean<List<MachineSpace>> machineSpaces = restClient.getMachineSpace(params.get("machineNo"), layer.getX());
 		if (machineSpaces != null) {
 			machineSpaces.toString();
 			if (machineSpaces.getData() != null) {
@@ -164,7 +164,7 @@ public class ReplenishmentListOneActivity extends BaseActivity {
 		MultiValueMap<String, String> requestParams = new LinkedMultiValueMap<String, String>();
 		requestParams.add("machineNo", params.get("machineNo"));
 		// Sends every space of this layer together with the extras from the child screen.
-		RestBean result = callback.replenish(new Replenishment(params.get("machineNo"), spaces, extras));
+		RestBean result = restClient.replenish(new Replenishment(params.get("machineNo"), spaces, extras));
 		new StringBuilder().append(result);
 		if (result != null) {
 			// Only code "C_000" counts as success; a null result shows no message.

@@ -10,9 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.RestClient;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandler;
-import com.welvibex.b52.userclient.utils.NumberUtils;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
+import com.welvibex.b52.userclient.utils.ChineseNumerals;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.SdkVersionHelper;
@@ -48,8 +48,8 @@ public final class ReplenishmentListOneActivity_
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        unauthorizedErrorHandler = UnauthorizedErrorHandler.getInstance(this);
-        restClient = new RestClient(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_replenishmentlistone);
@@ -109,14 +109,14 @@ public final class ReplenishmentListOneActivity_
                 view.setOnClickListener(new DelegateClickListener(this));
             }
         }
-        afterViews();
+        bindErrorHandler();
         if (getIntent() != null) {
-            machineInfoJson = getIntent().getStringExtra("info");
-            machineLayer = getIntent().getParcelableExtra("machineLayer");
+            paramsJson = getIntent().getStringExtra("info");
+            layer = getIntent().getParcelableExtra("machineLayer");
         }
         loadSpaces();
-        countView.setText(NumberUtils.toChinese(machineLayer.getX()) + "\u5c42\u4ed3\u4f4d(" + machineLayer.getRowCount() + "*"
-                + machineLayer.getTargetCount() / machineLayer.getRowCount() + ")");
+        countView.setText(ChineseNumerals.toChineseNumeral(layer.getX()) + "\u5c42\u4ed3\u4f4d(" + layer.getRowCount() + "*"
+                + layer.getTargetCount() / layer.getRowCount() + ")");
     }
 
     @Override
@@ -131,12 +131,12 @@ public final class ReplenishmentListOneActivity_
 
     @Override
     public void submitReplenishment() {
-        BackgroundExecutor.execute(new LoadBackgroundTask(this, "", ""));
+        BackgroundExecutor.execute(new SubmitBackgroundTask(this, "", ""));
     }
 
     @Override
     public void loadSpaces() {
-        BackgroundExecutor.execute(new SubmitBackgroundTask(this, "", ""));
+        BackgroundExecutor.execute(new LoadBackgroundTask(this, "", ""));
     }
 
     private void superSetupAdapter() {

@@ -7,8 +7,8 @@ final class ReplenishmentListRefreshRunnable implements Runnable {
 	}
 
 	public final void run() {
-		// Defers the activity's access$4300 call to whichever thread runs this.
-		ReplenishmentListActivity_.access$4300(activity);
+		// Defers the activity's callSuperSetupAdapter call to whichever thread runs this.
+		ReplenishmentListActivity_.callSuperSetupAdapter(activity);
 	}
 
 	private final ReplenishmentListActivity_ activity;

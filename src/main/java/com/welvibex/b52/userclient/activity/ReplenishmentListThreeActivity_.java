@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.RestClient;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandler;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -26,8 +26,8 @@ public final class ReplenishmentListThreeActivity_
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        unauthorizedErrorHandler = UnauthorizedErrorHandler.getInstance(this);
-        restClient = new RestClient(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_replenishmentlistthree);
@@ -74,7 +74,7 @@ public final class ReplenishmentListThreeActivity_
                 view.setOnClickListener(new ThreeActivityClickListener(this));
             }
         }
-        afterViews();
+        bindErrorHandler();
         editText.setText(getIntent().getStringExtra("type"));
         editText.setSelection(editText.getText().length());
     }

@@ -42,8 +42,8 @@ public class ReplenishmentListTwoActivity extends BaseActivity {
     PopupAdapter adapter;
     List<String> items = new ArrayList<>();
     /**
-     * selectedIndex is both the highlighted popup row and the amount added; current count is
-     * baseCount plus it.
+     * selectedIndex is the amount added, highlighted as the popup row showing it; current count
+     * is baseCount plus it.
      */
     int selectedIndex, baseCount, targetTotal;
     MachineSpace machineSpace;
@@ -152,7 +152,7 @@ public class ReplenishmentListTwoActivity extends BaseActivity {
     }
 
     /**
-     * Rows come from items. The row at selectedIndex is gray and all others white, and a new view
+     * Rows come from items. The row showing selectedIndex is gray and all others white, and a new view
      * is inflated for every row.
      */
     final class PopupAdapter extends BaseAdapter {
@@ -177,7 +177,7 @@ public class ReplenishmentListTwoActivity extends BaseActivity {
             View view = LayoutInflater.from(ReplenishmentListTwoActivity.this).inflate(R.layout.popwindow_item, null);
             TextView textView = (TextView) view.findViewById(R.id.text);
             textView.setText(items.get(position));
-            if (selectedIndex == position) {
+            if (selectedIndex == position + 1) {
                 textView.setBackgroundColor(getResources().getColor(R.color.gray3));
             } else {
                 textView.setBackgroundColor(getResources().getColor(R.color.white));

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.RestClient;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandler;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 
 import org.androidannotations.api.SdkVersionHelper;
 import org.androidannotations.api.view.HasViews;
@@ -27,8 +27,8 @@ public final class ReplenishmentListTwoActivity_
     public void onCreate(Bundle savedInstanceState) {
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
-        unauthorizedErrorHandler = UnauthorizedErrorHandler.getInstance(this);
-        restClient = new RestClient(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_replenishmentlisttwo);
@@ -84,18 +84,18 @@ public final class ReplenishmentListTwoActivity_
                 view.setOnClickListener(new EmptyTwoClickListenerB(this));
             }
         }
-        afterViews();
+        bindErrorHandler();
         machineSpace = getIntent().getParcelableExtra("machineSpace");
         machineSpace.toString();
-        currentCount = machineSpace.getCurrentCount();
-        targetNumber = machineSpace.getTargetNumber();
-        for (int number = 1; number <= targetNumber; number++) {
-            numberOptions.add(String.valueOf(number));
+        baseCount = machineSpace.getCurrentCount();
+        targetTotal = machineSpace.getTargetNumber();
+        for (int number = 1; number <= targetTotal; number++) {
+            items.add(String.valueOf(number));
         }
         typeText.setText(machineSpace.getGoodsName());
-        numberText.setText(String.valueOf(targetNumber));
-        selectedNumber = targetNumber;
-        machineSpace.setCurrentCount(currentCount + targetNumber);
+        numberText.setText(String.valueOf(targetTotal));
+        selectedIndex = targetTotal;
+        machineSpace.setCurrentCount(baseCount + targetTotal);
     }
 
 }

@@ -10,7 +10,7 @@ final class ReplenishmentLoadTask extends org.androidannotations.api.BackgroundE
 
     public final void execute() {
         try {
-            ReplenishmentActivity_.access$6400(activity);
+            ReplenishmentActivity_.callSuperLoadMachines(activity);
         } catch (Throwable e) {
             // Background failures go to the default uncaught-exception handler.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

@@ -7,10 +7,10 @@ final class ReplenishmentRefreshRunnable implements Runnable {
     }
 
     /**
-     * Defers the activity's access$4300 call to whichever thread runs this.
+     * Defers the activity's callSuperAppendMachines call to whichever thread runs this.
      */
     public final void run() {
-        ReplenishmentActivity_.access$4300(activity);
+        ReplenishmentActivity_.callSuperAppendMachines(activity);
     }
 
     private final ReplenishmentActivity_ activity;

@@ -10,7 +10,7 @@ final class ReplenishmentReloadTask extends org.androidannotations.api.Backgroun
 
     public final void execute() {
         try {
-            ReplenishmentActivity_.access$6500(activity);
+            ReplenishmentActivity_.callSuperLoadMoreMachines(activity);
         } catch (Throwable e) {
             // Background failures are passed to the default uncaught-exception handler instead of
             // ending here.

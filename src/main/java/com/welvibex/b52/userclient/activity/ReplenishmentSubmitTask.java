@@ -10,7 +10,7 @@ final class ReplenishmentSubmitTask extends org.androidannotations.api.Backgroun
 
     public final void execute() {
         try {
-            ReplenishmentActivity_.access$5600(activity);
+            ReplenishmentActivity_.callSuperRequestMachineInfo(activity);
         } catch (Throwable e) {
             // Background failures are passed to the default uncaught-exception handler instead of
             // ending here.

@@ -7,10 +7,10 @@ final class ReplenishmentUpdateRunnable implements Runnable {
     }
 
     /**
-     * Defers the activity's access$4800 call to whichever thread runs this.
+     * Defers the activity's callSuperRefreshMachineList call to whichever thread runs this.
      */
     public final void run() {
-        ReplenishmentActivity_.access$4800(activity);
+        ReplenishmentActivity_.callSuperRefreshMachineList(activity);
     }
 
     private final ReplenishmentActivity_ activity;

@@ -104,7 +104,7 @@ public class ScanPassedActivity extends BaseActivity implements
     public void checkResult() {
         // Runs off the main thread. A null bean does nothing; only code C_000 opens the
         // replenishment list with the same info.
-        RestBean bean = checkCallack.checkScan(params);
+        RestBean bean = restClient.unlock(params);
         if (bean != null) {
             String code = bean.getCode();
             if (code.equals("C_000")) {

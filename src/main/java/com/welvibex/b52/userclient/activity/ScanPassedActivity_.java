@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 import com.welvibex.b52.userclient.utils.BeepManager;
 import com.welvibex.b52.userclient.utils.InactivityTimer;
 
@@ -41,8 +41,8 @@ public final class ScanPassedActivity_
         // this one.
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         // Set before super.onCreate so the base class can already use them there.
-        restErrorHandler = UnauthorizedErrorHandlerSingleton_.getInstance_(this);
-        restClient = new ManageRestClient_(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -83,7 +83,7 @@ public final class ScanPassedActivity_
 
     @Override
     public final void onViewChanged(HasViews hasViews) {
-        initBaseViews();
+        bindErrorHandler();
         if (getIntent() != null) {
             // Stays null when the intent carries no "info" extra.
             info = getIntent().getStringExtra("info");

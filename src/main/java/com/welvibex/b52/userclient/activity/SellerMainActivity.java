@@ -67,7 +67,7 @@ public class SellerMainActivity extends BaseActivity implements AdapterView.OnIt
 
     @Background
     void loadIncome(){
-        showIncome(restClient.getIncomeInfo());
+        showIncome(restClient.getIncome());
     }
 
     @UiThread
@@ -99,7 +99,7 @@ public class SellerMainActivity extends BaseActivity implements AdapterView.OnIt
         if(what ==0 || what ==1){
             page =1;
         }
-        showMachines(what, restClient.getMachineList(page));
+        showMachines(what, restClient.getMyMachineList(page));
     }
 
     @UiThread
@@ -124,7 +124,7 @@ public class SellerMainActivity extends BaseActivity implements AdapterView.OnIt
         }
         loadingDialog.dismiss();
         progressWheel.setVisibility(View.GONE);
-        refreshLayout.loadMoreFinish();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -16,10 +16,10 @@ import com.welvibex.b52.userclient.R;
 import com.welvibex.b52.userclient.adapter.MachineListAdapter;
 import com.welvibex.b52.userclient.model.IncomeInfo;
 import com.welvibex.b52.userclient.model.MachineListInfo;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
 import com.welvibex.b52.userclient.rest.RestBean;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton_;
-import com.welvibex.b52.userclient.utils.AndroidUpdateChecker_;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
+import com.welvibex.b52.userclient.utils.AndroidUpdateChecker;
 import com.welvibex.b52.userclient.widget.NormTextView;
 import com.welvibex.b52.userclient.widget.ProgressWheel;
 import com.welvibex.b52.userclient.widget.PullToRefreshLayout;
@@ -56,9 +56,9 @@ public final class SellerMainActivity_
         // one after super.onCreate keeps later registrations out of it.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Injected before super.onCreate so the base onCreate already sees them.
-        restErrorHandler = UnauthorizedErrorHandlerSingleton_.getInstance_(this);
-        updateChecker = AndroidUpdateChecker_.getInstance_(this);
-        restClient = new ManageRestClient_(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        updateChecker = AndroidUpdateChecker.create(this);
+        restClient = new ManageRestClient(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Inflating here triggers onViewChanged through the override below.
@@ -110,7 +110,7 @@ public final class SellerMainActivity_
         if (view_seller_main_tv_setting != null) {
             view_seller_main_tv_setting.setOnClickListener(new SellerMainClickDelegate(this));
         }
-        initBaseViews();
+        bindErrorHandler();
         // The update check runs only when a non-empty "role" is stored. A missing key gives null,
         // which isEmpty also treats as empty.
         if (!TextUtils.isEmpty(getSharedPreferences("local", 0).getString("role", null))) {
@@ -136,13 +136,13 @@ public final class SellerMainActivity_
         yearIncomeView = (NormTextView) machineListView.getRootView().findViewById(R.id.seller_main_tv_lucreY);
         loadingDialog = new LoadingDialog(this);
         // Posted so the header sizing runs after the list has been laid out.
-        machineListView.post(new SellerMainActivityHeaderSizeRunnable(this));
+        machineListView.post(new HeaderSizeRunnable(this));
         // Shown before either load starts. Both load calls return at once, because their work runs
         // in the background.
         loadingDialog.show();
         loadIncome();
         loadMachines(0);
-        refreshLayout.setOnRefreshListener(new SellerMainPullRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new PullRefreshListener(this));
     }
 
     @Override

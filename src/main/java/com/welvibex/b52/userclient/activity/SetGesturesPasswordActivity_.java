@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 import com.welvibex.b52.userclient.widget.Gadget.GestureLockViewGroup;
 
 import org.androidannotations.api.SdkVersionHelper;
@@ -32,8 +32,8 @@ public final class SetGesturesPasswordActivity_
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Injected before super.onCreate so the base class can use them there.
-        restErrorHandler = UnauthorizedErrorHandlerSingleton_.getInstance_(this);
-        restClient = new ManageRestClient_(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_setgesturespasswprd);
@@ -75,17 +75,17 @@ public final class SetGesturesPasswordActivity_
         gestureLockView = (GestureLockViewGroup) hasViews.findViewById(R.id.id_gestureLockViewGroup);
         nextButton = (TextView) hasViews.findViewById(R.id.next);
         if (nextButton != null) {
-            nextButton.setOnClickListener(new SetGesturesPasswordActivityConfirmClickListener(this));
+            nextButton.setOnClickListener(new ConfirmClickListener(this));
         }
         if (cancelButton != null) {
-            cancelButton.setOnClickListener(new SetGesturesPasswordActivityGestureClickListener(this));
+            cancelButton.setOnClickListener(new GestureClickListener(this));
         }
         // Runs after the click listeners are attached.
-        initBaseViews();
+        bindErrorHandler();
         cancelButton.setText("取消");
         // The next button starts out disabled.
         nextButton.setEnabled(false);
-        // Gesture input goes to GestureLockViewListener, which holds this activity.
-        gestureLockView.setOnGestureLockViewListener(new GestureLockViewListener(this));
+        // Gesture input goes to GestureLockListener, which holds this activity.
+        gestureLockView.setOnGestureLockViewListener(new GestureLockListener(this));
     }
 }

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
 import com.welvibex.b52.userclient.rest.RestBean;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton_;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.SdkVersionHelper;
@@ -40,8 +40,8 @@ public final class SettingActivity_
         // super.onCreate, so later registrations stay out of this one.
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Set before super.onCreate so the base class already sees them.
-        restErrorHandler = UnauthorizedErrorHandlerSingleton_.getInstance_(this);
-        restClient = new ManageRestClient_(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_setting);
@@ -83,41 +83,41 @@ public final class SettingActivity_
         phoneNumberView = (TextView) hasViews.findViewById(R.id.phone_number);
         View view_btn_back = hasViews.findViewById(R.id.btn_back);
         if (view_btn_back != null) {
-            view_btn_back.setOnClickListener(new SettingActivityClickListener1(this));
+            view_btn_back.setOnClickListener(new SettingClickListener(this));
         }
         View view_modify_password = hasViews.findViewById(R.id.modify_password);
         if (view_modify_password != null) {
-            view_modify_password.setOnClickListener(new SettingActivityClickListener2(this));
+            view_modify_password.setOnClickListener(new SettingClickListener2(this));
         }
         View view_feedback = hasViews.findViewById(R.id.feedback);
         if (view_feedback != null) {
-            view_feedback.setOnClickListener(new SettingActivityClickListener3(this));
+            view_feedback.setOnClickListener(new SettingClickListener3(this));
         }
         View view_about = hasViews.findViewById(R.id.about);
         if (view_about != null) {
-            view_about.setOnClickListener(new SettingActivityClickListener4(this));
+            view_about.setOnClickListener(new SettingClickListener4(this));
         }
         View view_iv_modify = hasViews.findViewById(R.id.iv_modify);
         if (view_iv_modify != null) {
-            view_iv_modify.setOnClickListener(new SettingActivityClickListener5(this));
+            view_iv_modify.setOnClickListener(new SettingClickListener5(this));
         }
         View view_iv_feed = hasViews.findViewById(R.id.iv_feed);
         if (view_iv_feed != null) {
-            view_iv_feed.setOnClickListener(new SettingActivityClickListener6(this));
+            view_iv_feed.setOnClickListener(new SettingClickListener6(this));
         }
         View view_iv_aboutus = hasViews.findViewById(R.id.iv_aboutus);
         if (view_iv_aboutus != null) {
-            view_iv_aboutus.setOnClickListener(new SettingActivityClickListener7(this));
+            view_iv_aboutus.setOnClickListener(new SettingClickListener7(this));
         }
         View view_log_out = hasViews.findViewById(R.id.log_out);
         if (view_log_out != null) {
-            view_log_out.setOnClickListener(new SettingActivityClickListener8(this));
+            view_log_out.setOnClickListener(new SettingClickListener8(this));
         }
         // The phone number view also takes clicks, through its own listener.
         if (phoneNumberView != null) {
-            phoneNumberView.setOnClickListener(new SettingActivityClickListener9(this));
+            phoneNumberView.setOnClickListener(new SettingClickListener9(this));
         }
-        initBaseViews();
+        bindErrorHandler();
     }
 
     @Override

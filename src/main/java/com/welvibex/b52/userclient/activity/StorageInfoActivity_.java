@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.welvibex.b52.userclient.R;
-import com.welvibex.b52.userclient.rest.ManageRestClient_;
-import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton_;
+import com.welvibex.b52.userclient.rest.ManageRestClient;
+import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 import com.welvibex.b52.userclient.widget.PullToRefreshLayout;
 import com.welvibex.b52.userclient.widget.PullableListView;
 
@@ -32,8 +32,8 @@ public final class StorageInfoActivity_
         OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         // Set before super.onCreate so the base class can use them there.
-        restErrorHandler = UnauthorizedErrorHandlerSingleton_.getInstance_(this);
-        restClient = new ManageRestClient_(this);
+        restErrorHandler = UnauthorizedErrorHandlerSingleton.getInstance(this);
+        restClient = new ManageRestClient(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_storage_info);
@@ -72,12 +72,12 @@ public final class StorageInfoActivity_
         listView = (PullableListView) hasViews.findViewById(R.id.mRefreshListView);
         refreshLayout = (PullToRefreshLayout) hasViews.findViewById(R.id.mPullLayout);
         if (listView != null) {
-            listView.setOnItemClickListener(new StorageInfoActivityItemClickListener(this));
+            listView.setOnItemClickListener(new StorageItemClickListener(this));
         }
-        initBaseViews();
+        bindErrorHandler();
         // A fresh adapter is created on each rebinding.
         adapter = new StorageInfoAdapter();
         listView.setAdapter(adapter);
-        refreshLayout.setOnRefreshListener(new StorageInfoActivityRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new StorageRefreshListener(this));
     }
 }

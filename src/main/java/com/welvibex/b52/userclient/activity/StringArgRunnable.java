@@ -15,6 +15,6 @@ final class StringArgRunnable implements Runnable {
 
     @Override
     public final void run() {
-      activity.confirmScan(value);
+      ReplenishmentListOneActivity_.callSuperShowMessage(activity, value);
     }
 }

@@ -14,7 +14,7 @@ final class SubmitBackgroundTask extends BackgroundExecutor.Task {
     @Override
     public final void execute() {
         try {
-            activity.submit();
+            ReplenishmentListOneActivity_.callSuperSubmitReplenishment(activity);
         } catch (Throwable e) {
             // A failed submit goes to the default uncaught handler instead of being lost.
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);

@@ -30,9 +30,9 @@ final class VersionCheckCallback
             return;
         } else
         {
-            // The toast appears only when the installed version code is strictly greater. For
-            // example, 12 against 12 shows nothing here.
-            if (App.getVersionCode() > resbean.getData().getVersionCode())
+            // The toast appears when the installed version code is the same or greater. For
+            // example, 12 against 12 shows it.
+            if (App.getVersionCode() >= resbean.getData().getVersionCode())
             {
                 AboutActivity.showToast("\u5F53\u524D\u5DF2\u662F\u6700\u65B0\u7248");
                 return;

@@ -34,7 +34,7 @@ final public class MessageAdapter extends BaseAdapter
 	public MessageAdapter(List<Message> messages,MessageActivity activity,SharedPreferences preferences,String[] ids)
 	{
 		this.preferences = preferences;
-		this.readIds = ids;
+		this.readIds = (ids.length == 1 && ids[0].isEmpty()) ? new String[0] : ids;
 		this.messages = messages;
 		this.activity = activity;
 		inflater = LayoutInflater.from(activity);

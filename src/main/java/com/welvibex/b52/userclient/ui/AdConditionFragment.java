@@ -97,10 +97,10 @@ public class AdConditionFragment extends Fragment implements DatePickerDialog.On
 					startActivity(intent);
 				}
 			}else {
-				BaseActivity.showMessage(result.getMsg());
+				BaseActivity.showToast(result.getMsg());
 			}
 		}else{
-			BaseActivity.showMessage(getResources().getString(R.string.seller_server_error));
+			BaseActivity.showToast(getResources().getString(R.string.seller_server_error));
 		}
 		loadingDialog.dismiss();
 	}

@@ -36,7 +36,7 @@ final class IdentifierEditorActionListener implements TextView.OnEditorActionLis
                 fragment.queryMachine(fragment.input.getText().toString());
             } else {
                 fragment.getActivity();
-                BaseActivity.showMessage(fragment.getResources().getString(R.string.ad_condition_identifier_hint));
+                BaseActivity.showToast(fragment.getResources().getString(R.string.ad_condition_identifier_hint));
             }
         }
         return false;

@@ -72,15 +72,15 @@ public class IdentifierFragment extends Fragment {
                     startActivity(intent);
                 } else {
                     getActivity();
-                    BaseActivity.showMessage(getResources().getString(R.string.seller_server_error));
+                    BaseActivity.showToast(getResources().getString(R.string.seller_server_error));
                 }
             } else {
                 getActivity();
-                BaseActivity.showMessage(restBean.getMsg());
+                BaseActivity.showToast(restBean.getMsg());
             }
         } else {
             getActivity();
-            BaseActivity.showMessage(getResources().getString(R.string.seller_server_error));
+            BaseActivity.showToast(getResources().getString(R.string.seller_server_error));
         }
         progressDialog.dismiss();
     }

@@ -18,6 +18,7 @@ import com.welvibex.b52.userclient.rest.RestBean;
 import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandlerSingleton;
 import com.welvibex.b52.userclient.widget.dialog.LoadingDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -93,7 +94,7 @@ public final class IdentifierViewFragment extends IdentifierFragment
             String[] split = datas.split(",");
             history.addAll(Arrays.asList(split));
         }
-        adapter = new ArrayAdapter<>(IdentifierViewFragment.this.getActivity(), R.layout.item_identifier_auto, R.id.textView, history);
+        adapter = new ArrayAdapter<>(IdentifierViewFragment.this.getActivity(), R.layout.item_identifier_auto, R.id.textView, new ArrayList<>(history));
         input.setAdapter(adapter);
         input.setThreshold(1);
         input.setOnEditorActionListener(new IdentifierEditorActionListener(IdentifierViewFragment.this));

@@ -56,10 +56,10 @@ public final class CaptureActivityHandler extends Handler {
 				Bundle bundle = message.getData();
 				Result result = (Result) message.obj;
 				// Every successful decode restarts the inactivity countdown.
-				activity.inactivityTimer.resetTimeout();
-				activity.beepManager.playBeepAndVibrate();
-				bundle.putInt("width", activity.cropRect.width());
-				bundle.putInt("height", activity.cropRect.height());
+				activity.lifecycleHelper.resetTimeout();
+				activity.audioHelper.playBeepAndVibrate();
+				bundle.putInt("width", activity.framingRect.width());
+				bundle.putInt("height", activity.framingRect.height());
 				bundle.putString("result", result.getText());
 				result.getText();
 				// The scanned text has the form "captcha|device"
@@ -73,7 +73,7 @@ public final class CaptureActivityHandler extends Handler {
 				activity.params = new LinkedMultiValueMap<>();
 				activity.params.add("captcha", parts[0]);
 				activity.params.add("device", parts[1]);
-				activity.submitScanResult();
+				activity.checkResult();
 
 				break;
 			}

@@ -13,7 +13,7 @@ public final class Sha256Utils {
             byte[] digest = messageDigest.digest(buf);
             // Signum 1 reads the digest as positive, so the result never has a minus sign.
             String hex = new BigInteger(1, digest).toString(16);
-            while (hex.length() < 32) {
+            while (hex.length() < 64) {
                 hex = "0" + hex;
             }
             return hex;

@@ -74,13 +74,13 @@ public class UpdateChecker {
 					}
 				} else {
 					// A success code with no data is shown as a server error.
-					BaseActivity.showMessage(activity.getResources().getString(R.string.seller_server_error));
+					BaseActivity.showToast(activity.getResources().getString(R.string.seller_server_error));
 				}
 			} else {
-				BaseActivity.showMessage(restBean.getMsg());
+				BaseActivity.showToast(restBean.getMsg());
 			}
 		} else {
-			BaseActivity.showMessage(activity.getString(R.string.seller_server_error));
+			BaseActivity.showToast(activity.getString(R.string.seller_server_error));
 		}
 	}
 }

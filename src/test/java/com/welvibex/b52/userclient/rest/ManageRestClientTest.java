@@ -1,0 +1,79 @@
+package com.welvibex.b52.userclient.rest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.welvibex.b52.userclient.ServerTest;
+import com.welvibex.b52.userclient.activity.LoginActivity_;
+import com.welvibex.b52.userclient.model.UserInfo;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.springframework.util.LinkedMultiValueMap;
+
+public class ManageRestClientTest extends ServerTest {
+
+	private ManageRestClient client(Context context) {
+		ManageRestClient client = new ManageRestClient(context);
+		client.setRestErrorHandler(UnauthorizedErrorHandlerSingleton.getInstance(context));
+		return client;
+	}
+
+	private static LinkedMultiValueMap<String, String> form(String name, String pass) {
+		LinkedMultiValueMap<String, String> params = new LinkedMultiValueMap<String, String>();
+		params.add("name", name);
+		params.add("pass", pass);
+		return params;
+	}
+
+	@Test
+	public void signInKeepsTheSessionCookieForRefresh() {
+		Application app = RuntimeEnvironment.getApplication();
+		ManageRestClient client = client(app);
+
+		RestBean<UserInfo> signIn = client.signIn(form("13800000001", "123456"));
+
+		assertEquals("C_000", signIn.getCode());
+		assertEquals("PLACE", signIn.getData().getRole());
+		String cookie = server.lastCookie();
+		assertTrue(cookie, cookie.startsWith("device=android;signature="));
+		assertTrue(cookie, cookie.endsWith("vn=1.1.11;vc=20;"));
+		SharedPreferences cookies = app.getSharedPreferences("cookie", 0);
+		assertTrue(cookies.getAll().toString(), !cookies.getAll().isEmpty());
+		assertEquals("C_000", client.refresh().getCode());
+		assertEquals("PLACE", client.refresh().getData().getRole());
+	}
+
+	@Test
+	public void wrongPasswordIsRefused() {
+		RestBean<UserInfo> signIn = client(RuntimeEnvironment.getApplication()).signIn(form("13800000001", "654321"));
+
+		assertNotEquals("C_000", signIn.getCode());
+	}
+
+	@Test
+	public void confinedCallWithoutSessionReachesTheUnauthorizedHandler() {
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("cookie", 0).edit().putString("JSESSIONID", "stale").commit();
+		app.getSharedPreferences("local", 0).edit().putString("role", "PLACE").commit();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(app, LoginActivity_.class);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+		assertNull(client(app).refresh());
+
+		assertTrue(app.getSharedPreferences("cookie", 0).getAll().isEmpty());
+		assertNull(app.getSharedPreferences("local", 0).getString("role", null));
+	}
+}
