@@ -1,9 +1,10 @@
 package com.welvibex.b52.userclient.activity;
 
+import android.content.Intent;
 import android.view.View;
 
 /**
- * Click handler with an empty body; clicks on its view do nothing.
+ * Opens the goods name screen with the name shown; its result comes back under request code 1.
  */
 final class EmptyTwoClickListener implements android.view.View.OnClickListener {
 	
@@ -15,5 +16,6 @@ final class EmptyTwoClickListener implements android.view.View.OnClickListener {
     
 	@Override
 	public final void onClick(View view) {
+		activity.startActivityForResult(new Intent(activity, ReplenishmentListThreeActivity_.class).putExtra("type", activity.typeText.getText().toString()), 1);
     }
 };
