@@ -29,7 +29,7 @@ public final class VerifyCountdown extends CountDownTimer {
             buttonText = codeButton.getText();
         }
         codeButton.setEnabled(false);
-        codeButton.setText(activity.getString(R.string.count_down_format, (int) (millisUntilFinished / 1000)));
+        codeButton.setText(activity.getString(R.string.verify_count_down, (int) (millisUntilFinished / 1000)));
     }
 
     @Override
