@@ -41,7 +41,7 @@ final class UpdateDownloadTask extends AsyncTask<String, Float, Boolean> {
             buffer = new byte[1024];
             totalBufferEntries = 0;
             if (dialog.useInternalStorage) {
-                output = App.getInstance().openFileOutput(dialog.apkFileName, Context.MODE_WORLD_READABLE);
+                output = App.getInstance().openFileOutput(dialog.apkFileName, Context.MODE_PRIVATE);
             } else {
                 output = new FileOutputStream(dialog.apkFile);
             }
