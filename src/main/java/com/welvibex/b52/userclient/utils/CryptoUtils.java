@@ -1,31 +1,15 @@
 package com.welvibex.b52.userclient.utils;
 
-import android.os.Build;
-
-import java.security.SecureRandom;
-
-import javax.crypto.KeyGenerator;
+import java.security.MessageDigest;
 
 public final class CryptoUtils {
 
     /**
-     * Returns 32 raw bytes, a 256-bit AES key, with the generator's randomness taken from SHA1PRNG
-     * seeded with value.
+     * Returns 32 raw bytes, a 256-bit AES key: the SHA-256 digest of value, so the same seed gives
+     * the same key on every platform.
      */
     public static byte[] generateAesKey(byte[] value) throws Exception {
-        KeyGenerator kgen = KeyGenerator.getInstance("AES");
-        SecureRandom random;
-        // From API 17, SHA1PRNG is requested from the "Crypto" provider by name. Earlier versions
-        // use the default provider.
-        if(Build.VERSION.SDK_INT >= 17) {
-            random = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-        } else {
-            random = SecureRandom.getInstance("SHA1PRNG");
-        }
-        random.setSeed(value);
-        kgen.init(256, random);
-        byte[] raw = kgen.generateKey().getEncoded();
-        return raw;
+        return MessageDigest.getInstance("SHA-256").digest(value);
     }
 
     private final static String HEX = "0123456789ABCDEF";
