@@ -8,6 +8,8 @@ import com.welvibex.b52.userclient.R;
 import com.welvibex.b52.userclient.activity.DetailMsgActivity_;
 import com.welvibex.b52.userclient.model.Message;
 
+import java.util.Arrays;
+
 /**
  * Opens the detail screen for one message row and marks that message as read if it was not
  * already.
@@ -34,7 +36,7 @@ final class MessageClickListener implements View.OnClickListener {
 		intent.putExtras(bundle);
 
 		// remember the message as read
-		if (!entity.isRead()) {
+		if (!entity.isRead() && !Arrays.asList(adapter.readIds).contains(entity.getId())) {
 			// Each id is stored with a trailing comma, so "a,b," splits to ["a","b"] because split
 			// drops the trailing empty entry.
 			adapter.idBuffer.append(entity.getId() + ",");
