@@ -172,8 +172,8 @@ public class CaptureActivity extends BaseActivity {
                 if (imageView.getVisibility() == View.GONE) {
                     ToastUtils.show("请先拍照");
                 } else {
-                    // The dialog ignores touches outside it. uploadPhoto dismisses it only when
-                    // the result carries data.
+                    // The dialog ignores touches outside it. uploadPhoto dismisses it when the
+                    // result carries data, showUploadError when it carries none.
                     progressDialog = new ProgressDialog(this);
                     progressDialog.setMessage("正在上传....请勿操作");
                     progressDialog.setCanceledOnTouchOutside(false);
@@ -319,6 +319,7 @@ public class CaptureActivity extends BaseActivity {
 
     @UiThread
     void showUploadError() {
+        progressDialog.dismiss();
         ToastUtils.show("上传失败,请重新上传");
     }
 }
