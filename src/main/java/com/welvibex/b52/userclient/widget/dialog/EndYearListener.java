@@ -54,8 +54,9 @@ final class EndYearListener implements NumberPicker.OnValueChangeListener {
 			dialog.endDayPicker.setMinValue(1);
 		}
 		
-		// February overrides the day caps set above with 29 or 28, depending on leap year.
-		if (dialog.endMonthPicker.getValue() == 2) {
+		// February overrides the day caps set above with 29 or 28, depending on leap year, except in
+		// today's February, where today stays the cap.
+		if (dialog.endMonthPicker.getValue() == 2 && (dialog.currentYear != currentYear || dialog.currentMonth != 2)) {
 			if (DatePickerDialog.isLeapYear(currentYear)) {	
 				dialog.endDayPicker.setMaxValue(29);
 			} else {

@@ -28,11 +28,12 @@ final class StartMonthListener implements NumberPicker.OnValueChangeListener {
 			dialog.endMonthPicker.setMinValue(dialog.startMonthPicker.getValue() + dialog.monthDiff);
 			
 			if(dialog.currentYear == dialog.endYearPicker.getValue()) {
+				// Today caps the end day only in today's month; the start day bounds it only in the
+				// start's month.
+				dialog.endDayPicker.setMaxValue(dialog.currentMonth == dialog.endMonthPicker.getValue() ? dialog.currentDay : DatePickerDialog.daysInMonth(dialog, dialog.endMonthPicker.getValue()-1));
 				if (currentMonth == dialog.endMonthPicker.getValue()) {
-					dialog.endDayPicker.setMaxValue(dialog.currentDay);
 					dialog.endDayPicker.setMinValue(dialog.startDayPicker.getValue());
 				} else {
-					dialog.endDayPicker.setMaxValue(DatePickerDialog.daysInMonth(dialog, dialog.endMonthPicker.getValue()-1));
 					dialog.endDayPicker.setMinValue(1);
 				}
 			} else if (currentMonth == dialog.endMonthPicker.getValue()){

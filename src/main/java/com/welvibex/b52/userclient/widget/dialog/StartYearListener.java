@@ -42,8 +42,8 @@ final class StartYearListener implements NumberPicker.OnValueChangeListener {
 		
 		
 		// February overrides any day cap set above: 29 or 28 depending on leap year, minus
-		// dayDiff.
-		if (dialog.startMonthPicker.getValue() == 2) {
+		// dayDiff, except in today's February, where today stays the cap.
+		if (dialog.startMonthPicker.getValue() == 2 && (dialog.currentYear != currentYear || dialog.currentMonth != 2)) {
 			if (DatePickerDialog.isLeapYear(currentYear)) {
 				dialog.startDayPicker.setMaxValue(29 - dialog.dayDiff);
 			} else {
@@ -78,7 +78,7 @@ final class StartYearListener implements NumberPicker.OnValueChangeListener {
 				dialog.endMonthPicker.setMaxValue(dialog.currentMonth);
 				dialog.endDayPicker.setMaxValue(dialog.currentDay);
 			} else {
-				dialog.endMonthPicker.setMaxValue(12);
+				dialog.endMonthPicker.setMaxValue(dialog.currentMonth);
 				dialog.endDayPicker.setMaxValue(DatePickerDialog.daysInMonth(dialog, dialog.endMonthPicker.getValue()-1));	
 			}
 			dialog.endMonthPicker.setMinValue(1);
