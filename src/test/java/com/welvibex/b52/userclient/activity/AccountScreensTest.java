@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -32,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.springframework.util.LinkedMultiValueMap;
 
 public class AccountScreensTest extends ServerTest {
 	private static final String PHONE = "13800000001";
@@ -57,10 +53,7 @@ public class AccountScreensTest extends ServerTest {
 	}
 
 	private static boolean signIn(String pass) {
-		LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<String, String>();
-		form.add("name", PHONE);
-		form.add("pass", pass);
-		return "C_000".equals(new ManageRestClient(RuntimeEnvironment.getApplication()).signIn(form).getCode());
+		return "C_000".equals(signIn(new ManageRestClient(RuntimeEnvironment.getApplication()), PHONE, pass).getCode());
 	}
 
 	/** Signs in as the login screen does: the session cookie through the client, the name in "local". */
@@ -72,9 +65,7 @@ public class AccountScreensTest extends ServerTest {
 	@Test
 	public void forgotPasswordFromLoginSetsThePasswordOfTheNextSignIn() {
 		// The login screen's refresh gets 401 without a session; its handler reads the top task.
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), LoginActivity_.class);
-		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		topTask(LoginActivity_.class);
 		LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
 		click(login, R.id.tv_forgetPwd);
 		ForgetPasswordActivity_ forget = follow(login, ForgetPasswordActivity_.class);

@@ -34,18 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.springframework.util.LinkedMultiValueMap;
 
 public class AdIncomeQueryTest extends ServerTest {
 	private static final String USER = "13800000001";
 
 	/** Signs in as the app does; the client keeps the session cookie in the preferences. */
 	private static ManageRestClient signIn() {
-		LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<String, String>();
-		form.add("name", USER);
-		form.add("pass", "123456");
 		ManageRestClient client = new ManageRestClient(RuntimeEnvironment.getApplication());
-		client.signIn(form);
+		signIn(client, USER, "123456");
 		return client;
 	}
 

@@ -83,10 +83,7 @@ public class CameraScreensTest extends ServerTest {
 	@Before
 	public void signInAskToUnlockWithABackCamera() {
 		client = new ManageRestClient(RuntimeEnvironment.getApplication());
-		LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<String, String>();
-		form.add("name", "13800000001");
-		form.add("pass", "123456");
-		assertEquals("C_000", client.signIn(form).getCode());
+		assertEquals("C_000", signIn(client, "13800000001", "123456").getCode());
 		// The machine list's request: the machine now shows the code to scan.
 		LinkedMultiValueMap<String, String> unlock = new LinkedMultiValueMap<String, String>();
 		unlock.add("machineNo", "B52000101");

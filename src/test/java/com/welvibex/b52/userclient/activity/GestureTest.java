@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,12 +37,6 @@ public class GestureTest extends ServerTest {
 
 	private final Context app = RuntimeEnvironment.getApplication();
 	private final ActivityManager activityManager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-
-	private void topTask(Class<?> top) {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app, top);
-		shadowOf(activityManager).setTasks(Collections.singletonList(task));
-	}
 
 	private Intent next() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -25,7 +23,6 @@ import com.welvibex.b52.userclient.R;
 import com.welvibex.b52.userclient.ServerTest;
 import com.welvibex.b52.userclient.widget.ClearEditText;
 
-import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,19 +35,13 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginActivityTest extends ServerTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	private void top(Class<?> activity) {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app, activity);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-	}
-
 	private Intent launchIntent() {
 		return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 	}
 
 	/** Starts the launcher activity with the login screen on top, as a phone does. */
 	private Activity launch(Intent intent) throws Exception {
-		top(LoginActivity_.class);
+		topTask(LoginActivity_.class);
 		Class<? extends Activity> launcher = Class.forName(screen(intent)).asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
 		idle();
@@ -220,7 +211,7 @@ public class LoginActivityTest extends ServerTest {
 		app.getSharedPreferences("local", 0).edit().putString("role", "PLACE&REPAIR").commit();
 		MainActivity_ main = start(MainActivity_.class, new Intent(app, MainActivity_.class));
 		SettingActivity_ setting = start(SettingActivity_.class, new Intent(app, SettingActivity_.class));
-		top(SettingActivity_.class);
+		topTask(SettingActivity_.class);
 
 		setting.findViewById(R.id.log_out).performClick();
 		idle();

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,7 +25,6 @@ import com.welvibex.b52.userclient.model.MachineListInfo;
 import com.welvibex.b52.userclient.model.MachineLucreInfo;
 
 import java.time.LocalDate;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -45,9 +42,7 @@ public class MerchantIncomeTest extends ServerTest {
 	/** Signs the PLACE user in on the login screen and follows it to the seller's home. */
 	private SellerMainActivity_ signIn() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app, LoginActivity_.class);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		topTask(LoginActivity_.class);
 		LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
 		((TextView) login.findViewById(R.id.et_username)).setText(USER);
 		((TextView) login.findViewById(R.id.et_pwd)).setText("123456");

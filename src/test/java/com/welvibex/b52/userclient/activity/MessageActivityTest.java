@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,7 +20,6 @@ import com.welvibex.b52.userclient.widget.PullToRefreshLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -38,9 +34,7 @@ public class MessageActivityTest extends ServerTest {
 
 	/** Signs in on the login screen, then opens the message tile of the menu it leads to. */
 	private static MessageActivity_ openMessages() {
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), LoginActivity_.class);
-		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		topTask(LoginActivity_.class);
 		LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
 		((EditText) login.findViewById(R.id.et_username)).setText(USER);
 		((EditText) login.findViewById(R.id.et_pwd)).setText("123456");

@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.springframework.util.LinkedMultiValueMap;
 
 public class ReplenishmentTest extends ServerTest {
 	/** The info that the machine list builds and the scan screen hands on. */
@@ -45,10 +44,7 @@ public class ReplenishmentTest extends ServerTest {
 	@Before
 	public void signIn() {
 		client = new ManageRestClient(RuntimeEnvironment.getApplication());
-		LinkedMultiValueMap<String, String> form = new LinkedMultiValueMap<String, String>();
-		form.add("name", "13800000001");
-		form.add("pass", "123456");
-		assertEquals("C_000", client.signIn(form).getCode());
+		assertEquals("C_000", signIn(client, "13800000001", "123456").getCode());
 	}
 
 	private static String text(View row, int id) {

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -16,11 +13,9 @@ import com.welvibex.b52.userclient.ServerTest;
 import com.welvibex.b52.userclient.activity.LoginActivity_;
 import com.welvibex.b52.userclient.model.UserInfo;
 
-import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.springframework.util.LinkedMultiValueMap;
 
 public class ManageRestClientTest extends ServerTest {
 
@@ -30,19 +25,12 @@ public class ManageRestClientTest extends ServerTest {
 		return client;
 	}
 
-	private static LinkedMultiValueMap<String, String> form(String name, String pass) {
-		LinkedMultiValueMap<String, String> params = new LinkedMultiValueMap<String, String>();
-		params.add("name", name);
-		params.add("pass", pass);
-		return params;
-	}
-
 	@Test
 	public void signInKeepsTheSessionCookieForRefresh() {
 		Application app = RuntimeEnvironment.getApplication();
 		ManageRestClient client = client(app);
 
-		RestBean<UserInfo> signIn = client.signIn(form("13800000001", "123456"));
+		RestBean<UserInfo> signIn = signIn(client, "13800000001", "123456");
 
 		assertEquals("C_000", signIn.getCode());
 		assertEquals("PLACE", signIn.getData().getRole());
@@ -57,7 +45,7 @@ public class ManageRestClientTest extends ServerTest {
 
 	@Test
 	public void wrongPasswordIsRefused() {
-		RestBean<UserInfo> signIn = client(RuntimeEnvironment.getApplication()).signIn(form("13800000001", "654321"));
+		RestBean<UserInfo> signIn = signIn(client(RuntimeEnvironment.getApplication()), "13800000001", "654321");
 
 		assertNotEquals("C_000", signIn.getCode());
 	}
@@ -67,9 +55,7 @@ public class ManageRestClientTest extends ServerTest {
 		Application app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("cookie", 0).edit().putString("JSESSIONID", "stale").commit();
 		app.getSharedPreferences("local", 0).edit().putString("role", "PLACE").commit();
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app, LoginActivity_.class);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		topTask(LoginActivity_.class);
 
 		assertNull(client(app).refresh());
 

@@ -9,10 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -34,7 +31,6 @@ import com.welvibex.b52.userclient.activity.MainTwoActivity_;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -54,9 +50,7 @@ public class UpdateTest extends ServerTest {
 	@Before
 	public void onTheLoginScreen() {
 		app = RuntimeEnvironment.getApplication();
-		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = new ComponentName(app, LoginActivity_.class);
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		topTask(LoginActivity_.class);
 		// the download runs at once when confirm starts it; its progress and result post on idle()
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
