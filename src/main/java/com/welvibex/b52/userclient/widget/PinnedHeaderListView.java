@@ -73,6 +73,7 @@ public class PinnedHeaderListView extends PullableListView {
 			if (state == 2 && first != null && first.getBottom() < header.getMeasuredHeight())
 				y = first.getBottom() - header.getMeasuredHeight();
 			pinnedHeaderListener.configurePinnedHeader(header, position);
+			header.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 			header.layout(0, y, header.getMeasuredWidth(), y + header.getMeasuredHeight());
 		}
 		invalidate();

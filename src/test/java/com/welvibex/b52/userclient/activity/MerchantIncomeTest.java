@@ -23,7 +23,9 @@ import com.welvibex.b52.userclient.R;
 import com.welvibex.b52.userclient.ServerTest;
 import com.welvibex.b52.userclient.model.MachineListInfo;
 import com.welvibex.b52.userclient.model.MachineLucreInfo;
+import com.welvibex.b52.userclient.widget.PinnedHeaderListView;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 
@@ -185,6 +187,12 @@ public class MerchantIncomeTest extends ServerTest {
 		assertEquals(4, list.getCount());
 		assertEquals(today.toString(), text(row(list, 0), R.id.machine_lucre_item_tv1));
 		assertEquals(server.income(USER, machineNo, null, today, today), text(row(list, 0), R.id.machine_lucre_item_tv2));
+		// The pinned header lies over the first row: today's income is drawn in it, in a cell of some width.
+		Field pinned = PinnedHeaderListView.class.getDeclaredField("header");
+		pinned.setAccessible(true);
+		TextView todaysIncome = (TextView) ((View) pinned.get(list)).findViewById(R.id.machine_lucre_item_tv2);
+		assertEquals(server.income(USER, machineNo, null, today, today), todaysIncome.getText().toString());
+		assertTrue(todaysIncome.getWidth() > 0);
 		assertEquals("清泉饮品有限公司", text(row(list, 1), R.id.machine_lucre_item_tv1));
 		assertEquals("旭日食品有限公司", text(row(list, 2), R.id.machine_lucre_item_tv1));
 		assertEquals("1003", ((MachineLucreInfo) list.getItemAtPosition(3)).getName2());
