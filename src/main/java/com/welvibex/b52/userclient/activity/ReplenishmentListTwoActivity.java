@@ -189,9 +189,10 @@ public class ReplenishmentListTwoActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Only request 1 with result code 0 and data present updates the type text.
+        // Only request 1 with result code 0 and data present updates the goods name.
         if (requestCode == 1 && resultCode == 0 && intent != null) {
             typeText.setText(intent.getStringExtra("type"));
+            machineSpace.setGoodsName(intent.getStringExtra("type"));
         }
         super.onActivityResult(requestCode, resultCode, intent);
     }

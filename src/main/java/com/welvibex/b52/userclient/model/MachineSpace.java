@@ -55,6 +55,10 @@ public class MachineSpace implements Parcelable {
         return goodsName;
     }
 
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
+    }
+
     public int getCurrentCount() {
         return currentCount;
     }

@@ -205,11 +205,11 @@ public class ReplenishmentTest extends ServerTest {
 	}
 
 	@Test
-	public void theGoodsNameScreenOpensFromTheQuantityScreenAndReturnsTheName() {
+	public void anEditedGoodsNameIsShownOnTheSlotsRowAndSubmitted() {
 		ReplenishmentListOneActivity_ slots = slotsOfTheFirstLayer();
 		slots.listView.performItemClick(row(slots.listView, 0), 0, 0);
-		ReplenishmentListTwoActivity_ quantity = Robolectric.buildActivity(ReplenishmentListTwoActivity_.class,
-				shadowOf(slots).getNextStartedActivityForResult().intent).setup().get();
+		Intent quantityIntent = shadowOf(slots).getNextStartedActivityForResult().intent;
+		ReplenishmentListTwoActivity_ quantity = Robolectric.buildActivity(ReplenishmentListTwoActivity_.class, quantityIntent).setup().get();
 
 		quantity.contentLayout.performClick();
 		Intent nameIntent = shadowOf(quantity).getNextStartedActivityForResult().intent;
@@ -221,6 +221,18 @@ public class ReplenishmentTest extends ServerTest {
 		assertTrue(name.isFinishing());
 		shadowOf(quantity).receiveResult(nameIntent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
 		assertEquals("百事可乐", quantity.typeText.getText().toString());
+
+		// The edited name goes back with the slot, shows on its row and is submitted.
+		quantity.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
+		shadowOf(slots).receiveResult(quantityIntent, shadowOf(quantity).getResultCode(), shadowOf(quantity).getResultIntent());
+		assertEquals("百事可乐", text(row(slots.listView, 0), R.id.type));
+		slots.findViewById(R.id.upload).performClick();
+		shadowOf(slots).receiveResult(shadowOf(slots).getNextStartedActivityForResult().intent, 2,
+				new Intent().putExtra("flag", true).putExtra("strHashMap", "{\"0\":\"proof.jpg\"}"));
+		slots.findViewById(R.id.confirm).performClick();
+		idle();
+		assertEquals("补货成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("百事可乐", client.getMachineSpace("B52000101", 0).getData().get(0).getGoodsName());
 	}
 
 	@Test
