@@ -11,7 +11,7 @@ import java.util.List;
 
 public class App extends Application {
 	/**
-	 * Filled by BaseActivity.onCreate; exitApp and finishActivitiesExcept walk this list.
+	 * Filled by BaseActivity.onCreate and emptied by its onDestroy; exitApp and finishActivitiesExcept walk this list.
 	 */
 	List<Activity> activities = new ArrayList<Activity>();
 	private static App instance;

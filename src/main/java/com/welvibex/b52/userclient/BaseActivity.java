@@ -126,5 +126,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		App.getInstance().activities.remove(this);
 	}
 }

@@ -45,7 +45,6 @@ public class FeedbackActivity extends BaseActivity {
                     ToastUtils.show("输入内容不能为空");
                 }else{
                     submitFeedback();
-                    ToastUtils.show("提交成功");
                 }
                 break;
             default:break;
@@ -67,13 +66,14 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     /**
-     * Code C_000 finishes the screen only when data is non-null. C_000 with null data leaves it
-     * open silently, and a null response shows submit_fail.
+     * Code C_000 shows the success toast and finishes the screen only when data is non-null. C_000
+     * with null data leaves it open, and a null response shows submit_fail.
      */
     @UiThread
     void showResult(RestBean restBean) {
         if (restBean != null) {
             if ("C_000".equals(restBean.getCode())) {
+                ToastUtils.show("提交成功");
                 if (restBean.getData() != null) {
                     finish();
                 }

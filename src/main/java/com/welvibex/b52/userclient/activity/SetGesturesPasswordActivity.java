@@ -44,6 +44,7 @@ public class SetGesturesPasswordActivity extends BaseActivity {
         if (cancelButton.getText().toString().equals("取消")) {
             this.startActivity(new Intent(this, MainActivity_.class));
             this.finish();
+            return;
         }
         nextButton.setEnabled(false);
         Message message = new Message();

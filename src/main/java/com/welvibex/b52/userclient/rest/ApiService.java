@@ -77,15 +77,15 @@ public interface ApiService extends RestClientErrorHandling, RestClientHeaders, 
     RestBean<List<MachineLayer>> getMachineLayer(String machineNo);
 
     @Accept("application/json")
-    @Get("/confined/v1/messageList?page={page}&pageSize={pageSize}")
+    @Get("/confined/v1/messageList?page={page}&pageSize=15")
     RestBean<List<Message>> getMessageList(int page);
 
     @Accept("application/json")
-    @Get("/confined/v1/myMachineList?page={page}&pageSize={pageSize}")
+    @Get("/confined/v1/myMachineList?page={page}&pageSize=15")
     RestBean<List<MachineListInfo>> getMyMachineList(int page);
 
     @Accept("application/json")
-    @Get("/confined/v1/periodIncom?startTime={startTime}&endTime={endTime}&page={page}&pageSize={pageSize}")
+    @Get("/confined/v1/periodIncom?startTime={startTime}&endTime={endTime}&page={page}&pageSize=15")
     RestBean<PeriodIncomInfo> getPeriodIncome(String startTime, String endTime, int page);
 
     @Accept("application/json")

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
 import org.springframework.http.HttpHeaders;
@@ -28,6 +29,10 @@ import org.springframework.http.client.ClientHttpResponse;
 	@RootContext Context context;
 
 	SharedPreferences prefs;
+
+	@AfterInject void initPrefs() {
+		prefs = context.getSharedPreferences("cookie", 0);
+	}
 
 	private String tag = getClass().getSimpleName();
 

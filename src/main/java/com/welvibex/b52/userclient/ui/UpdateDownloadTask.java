@@ -28,9 +28,9 @@ final class UpdateDownloadTask extends AsyncTask<String, Float, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(String... strings) {
-        HttpURLConnection connection;
-        InputStream input;
-        FileOutputStream output;
+        HttpURLConnection connection = null;
+        InputStream input = null;
+        FileOutputStream output = null;
         byte buffer[];
         int bufferEntries, totalBufferEntries;
 
@@ -49,12 +49,20 @@ final class UpdateDownloadTask extends AsyncTask<String, Float, Boolean> {
             while ((bufferEntries = input.read(buffer)) != -1) {
                 output.write(buffer, 0, bufferEntries);
                 totalBufferEntries += bufferEntries;
-                publishProgress(1f * totalBufferEntries / connection.getContentLength());
+                if (connection.getContentLength() > 0) publishProgress(1f * totalBufferEntries / connection.getContentLength());
             }
             output.close();
             input.close();
 		} catch (IOException e) {
             e.printStackTrace();
+            try {
+                if (output != null) output.close();
+                if (input != null) input.close();
+            } catch (IOException ignored) {
+            }
+            if (connection != null) connection.disconnect();
+            // A file cut off midway would later be taken as complete and installed.
+            dialog.apkFile.delete();
 			return false;
 		}
 

@@ -196,9 +196,17 @@ public class AccountScreensTest extends ServerTest {
 		click(feedback, R.id.tv_commit);
 		assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
 		type(feedback, R.id.ev_feedback, "屏幕太暗");
+		// No answer (nothing listens at the proxy port): no success is claimed and the screen stays.
+		System.setProperty("http.proxyPort", "1");
+		click(feedback, R.id.tv_commit);
+		assertEquals(feedback.getString(R.string.submit_fail), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowToast.showedToast("提交成功"));
+		assertFalse(feedback.isFinishing());
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		click(feedback, R.id.tv_commit);
 
 		assertEquals(Collections.singletonList("屏幕太暗"), server.feedback());
+		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(feedback.isFinishing());
 	}
 }

@@ -18,14 +18,18 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.welvibex.b52.userclient.App;
 import com.welvibex.b52.userclient.MainActivity_;
 import com.welvibex.b52.userclient.R;
 import com.welvibex.b52.userclient.ServerTest;
 import com.welvibex.b52.userclient.widget.ClearEditText;
 
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
@@ -186,6 +190,18 @@ public class LoginActivityTest extends ServerTest {
 			assertTrue(main.isFinishing() && two.isFinishing());
 			ShadowProcess.clearKilledProcesses();
 		}
+	}
+
+	@Test
+	public void aClosedScreenLeavesTheAppsListOfOpenScreens() throws Exception {
+		Field field = App.class.getDeclaredField("activities");
+		field.setAccessible(true);
+		List<?> open = (List<?>) field.get(App.getInstance());
+		ActivityController<SettingActivity_> setting = Robolectric.buildActivity(SettingActivity_.class).setup();
+		assertTrue(open.contains(setting.get()));
+
+		setting.pause().stop().destroy();
+		assertFalse(open.contains(setting.get()));
 	}
 
 	@Test

@@ -45,9 +45,11 @@ public class ManageRestClientTest extends ServerTest {
 
 	@Test
 	public void wrongPasswordIsRefused() {
-		RestBean<UserInfo> signIn = signIn(client(RuntimeEnvironment.getApplication()), "13800000001", "654321");
+		// This form's SHA-256 begins with a zero digit, which the signature keeps.
+		RestBean<UserInfo> signIn = signIn(client(RuntimeEnvironment.getApplication()), "13800000001", "100014");
 
 		assertNotEquals("C_000", signIn.getCode());
+		assertEquals("用户名或密码错误", signIn.getMsg());
 	}
 
 	@Test

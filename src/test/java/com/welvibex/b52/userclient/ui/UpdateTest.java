@@ -28,7 +28,11 @@ import com.welvibex.b52.userclient.activity.AboutActivity_;
 import com.welvibex.b52.userclient.activity.LoginActivity_;
 import com.welvibex.b52.userclient.activity.MainTwoActivity_;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +107,34 @@ public class UpdateTest extends ServerTest {
 		assertInstalls(install, dialog.apkFile);
 		assertArrayEquals(server.apkBytes(), Files.readAllBytes(dialog.apkFile.toPath()));
 		assertNull(screen.getSupportFragmentManager().findFragmentByTag("update"));
+	}
+
+	@Test
+	public void aDownloadCutOffMidwayIsFetchedWholeOnTheNextConfirm() throws Exception {
+		server.setAppVersion(21, "1.2.0", "新功能", false);
+		byte[] apk = server.apkBytes();
+		// Sends half of the APK, then drops the connection.
+		HttpServer cut = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		cut.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(apk, 0, apk.length / 2);
+			exchange.getResponseBody().flush();
+			throw new IOException("dropped");
+		});
+		cut.start();
+		UpdateDialogFragment2 dialog = offered(Robolectric.buildActivity(LoginActivity_.class).setup().get());
+		System.setProperty("http.proxyPort", String.valueOf(cut.getAddress().getPort()));
+		dialog.confirmButton.performClick();
+		idle();
+		cut.stop(0);
+		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+
+		dialog = offered(Robolectric.buildActivity(LoginActivity_.class).setup().get());
+		dialog.confirmButton.performClick();
+		idle();
+		assertInstalls(shadowOf(app).getNextStartedActivity(), dialog.apkFile);
+		assertArrayEquals(apk, Files.readAllBytes(dialog.apkFile.toPath()));
 	}
 
 	@Test
