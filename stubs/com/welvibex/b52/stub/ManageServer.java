@@ -245,9 +245,8 @@ public final class ManageServer {
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
 		try {
 			Map<String, String> query = pairs(exchange.getRequestURI().getRawQuery(), "&", true);
-			// The replenishment body is written unencoded by the app's ReplenishmentConverter.
 			Map<String, String> form = type != null && type.startsWith("multipart/") ? Map.of()
-					: pairs(new String(body, UTF_8), "&", !path.equals("/confined/v1/replenishment"));
+					: pairs(new String(body, UTF_8), "&", true);
 			Map<String, Object> reply = switch (method + " " + path) {
 				case "POST /open/v1/signin" -> signIn(form, exchange);
 				case "POST /open/v1/captcha" -> captcha(form);

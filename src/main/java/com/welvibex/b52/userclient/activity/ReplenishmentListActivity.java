@@ -134,9 +134,9 @@ public class ReplenishmentListActivity extends BaseActivity {
 
 	@UiThread
 	void setupAdapter() {
-		// The adapter shares the activity's layers list, so later changes to it show on the next
-		// refresh.
-		adapter = new ReplenishmentListAdapter(layers);
+		// The adapter gets its own copy of the layers, so clearing and refilling the activity's list
+		// for a reload leaves the rows shown until the new adapter is set.
+		adapter = new ReplenishmentListAdapter(new ArrayList<MachineLayer>(layers));
 		listView.setAdapter(adapter);
 	}
 

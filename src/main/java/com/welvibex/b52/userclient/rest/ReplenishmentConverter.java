@@ -5,6 +5,7 @@ import com.welvibex.b52.userclient.model.Replenishment;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.List;
@@ -64,9 +65,10 @@ public final class ReplenishmentConverter extends AbstractHttpMessageConverter {
                 = new OutputStreamWriter(httpoutputmessage.getBody(),
                                          Charset.forName("UTF-8"));
         // A null machineNo, or a null getter value below, is sent as the text null, because
-        // StringBuilder.append writes null that way.
-        writer.append((new StringBuilder("machineNo=")).append(replenishment
-                .getMachineNo()).toString());
+        // String.valueOf writes null that way. Text values are URL-encoded as UTF-8, so a '&',
+        // '=', ' ' or '%' in them stays inside its field.
+        writer.append((new StringBuilder("machineNo=")).append(URLEncoder.encode(String.valueOf(replenishment
+                .getMachineNo()), "UTF-8")).toString());
         list = replenishment.getData();
         // When data is null or empty, no data fields are written and only machineNo and any img
         // entries are sent. For example, two spaces produce
@@ -79,7 +81,7 @@ public final class ReplenishmentConverter extends AbstractHttpMessageConverter {
                 writer.append((new StringBuilder("&data[")).append(i).append("]" +
                         ".y=").append(space.getY()).toString());
                 writer.append((new StringBuilder("&data[")).append(i).append("]" +
-                        ".goodsName=").append(space.getGoodsName()).toString());
+                        ".goodsName=").append(URLEncoder.encode(String.valueOf(space.getGoodsName()), "UTF-8")).toString());
                 writer.append((new StringBuilder("&data[")).append(i).append("]" +
                         ".currentCount=").append(space.getCurrentCount()).toString());
                 writer.append((new StringBuilder("&data[")).append(i).append("]" +
@@ -96,7 +98,7 @@ public final class ReplenishmentConverter extends AbstractHttpMessageConverter {
             // written as &img[key]=value.
             for (String s : (Set<String>) hashmap.keySet()) {
                 writer.append((new StringBuilder("&img[")).append(s).append("]=")
-                        .append((String) hashmap.get(s)).toString());
+                        .append(URLEncoder.encode(String.valueOf((String) hashmap.get(s)), "UTF-8")).toString());
             }
         }
         // Closing flushes the writer's buffer into the body. Without it, trailing fields could be

@@ -123,6 +123,11 @@ public class ReplenishmentTest extends ServerTest {
 		shadowOf(layers).receiveResult(slots, 2, new Intent());
 		idle();
 		assertEquals(2, layers.listView.getAdapter().getCount());
+		// A reload that gets no answer keeps the rows shown.
+		server.stop();
+		shadowOf(layers).receiveResult(slots, 2, new Intent());
+		idle();
+		assertEquals(2, layers.listView.getAdapter().getCount());
 
 		layers.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
 		assertTrue(layers.isFinishing());
@@ -206,6 +211,8 @@ public class ReplenishmentTest extends ServerTest {
 
 	@Test
 	public void anEditedGoodsNameIsShownOnTheSlotsRowAndSubmitted() {
+		// A name holding the form's own signs (space, &, =, %) is stored as typed.
+		String goods = "百事可乐 & 雪碧=50%";
 		ReplenishmentListOneActivity_ slots = slotsOfTheFirstLayer();
 		slots.listView.performItemClick(row(slots.listView, 0), 0, 0);
 		Intent quantityIntent = shadowOf(slots).getNextStartedActivityForResult().intent;
@@ -215,24 +222,24 @@ public class ReplenishmentTest extends ServerTest {
 		Intent nameIntent = shadowOf(quantity).getNextStartedActivityForResult().intent;
 		ReplenishmentListThreeActivity_ name = Robolectric.buildActivity(ReplenishmentListThreeActivity_.class, nameIntent).setup().get();
 		assertEquals("可口可乐", name.editText.getText().toString());
-		name.editText.setText("百事可乐");
+		name.editText.setText(goods);
 		name.findViewById(R.id.confirm).performClick();
 
 		assertTrue(name.isFinishing());
 		shadowOf(quantity).receiveResult(nameIntent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
-		assertEquals("百事可乐", quantity.typeText.getText().toString());
+		assertEquals(goods, quantity.typeText.getText().toString());
 
 		// The edited name goes back with the slot, shows on its row and is submitted.
 		quantity.onKeyDown(KeyEvent.KEYCODE_BACK, BACK);
 		shadowOf(slots).receiveResult(quantityIntent, shadowOf(quantity).getResultCode(), shadowOf(quantity).getResultIntent());
-		assertEquals("百事可乐", text(row(slots.listView, 0), R.id.type));
+		assertEquals(goods, text(row(slots.listView, 0), R.id.type));
 		slots.findViewById(R.id.upload).performClick();
 		shadowOf(slots).receiveResult(shadowOf(slots).getNextStartedActivityForResult().intent, 2,
 				new Intent().putExtra("flag", true).putExtra("strHashMap", "{\"0\":\"proof.jpg\"}"));
 		slots.findViewById(R.id.confirm).performClick();
 		idle();
 		assertEquals("补货成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("百事可乐", client.getMachineSpace("B52000101", 0).getData().get(0).getGoodsName());
+		assertEquals(goods, client.getMachineSpace("B52000101", 0).getData().get(0).getGoodsName());
 	}
 
 	@Test
