@@ -132,6 +132,7 @@ public class CaptureActivity extends BaseActivity {
             e.printStackTrace();
             camera.release();
             camera = null;
+            return;
         }
 
         camera.startPreview();
@@ -148,9 +149,10 @@ public class CaptureActivity extends BaseActivity {
                 break;
             case R.id.btn_capture:
                 /** 拍照 */
-                if (!captured) {
-                    // Acts only while captured is false; the retake button and Back reset it. The
-                    // name is a 14-digit second-resolution timestamp, then sequence, then ".jpg".
+                if (!captured && camera != null) {
+                    // Acts only while captured is false and the camera is open; the retake button
+                    // and Back reset captured. The name is a 14-digit second-resolution timestamp,
+                    // then sequence, then ".jpg".
                     photoName = (new SimpleDateFormat("yyyyMMddHHmmss"))
                             .format(new Date(System.currentTimeMillis())) + sequence + ".jpg";
 
@@ -173,7 +175,7 @@ public class CaptureActivity extends BaseActivity {
                     ToastUtils.show("请先拍照");
                 } else {
                     // The dialog ignores touches outside it. uploadPhoto dismisses it when the
-                    // result carries data, showUploadError when it carries none.
+                    // result carries data, showUploadError when there is no result or no data.
                     progressDialog = new ProgressDialog(this);
                     progressDialog.setMessage("正在上传....请勿操作");
                     progressDialog.setCanceledOnTouchOutside(false);
@@ -279,6 +281,7 @@ public class CaptureActivity extends BaseActivity {
                 //图片的展示页面
                 captured = false;
                 imageView.setVisibility(View.GONE);
+                camera.startPreview();
                 return true;
             }
             return super.onKeyDown(keyCode, event);
@@ -299,6 +302,7 @@ public class CaptureActivity extends BaseActivity {
         // Only a result with non-null data sets the result and finishes the activity.
         if (uploadResult == null) {
             new StringBuilder().append(uploadResult);
+            showUploadError();
         } else if (uploadResult.getData() == null) {
             showUploadError();
 

@@ -140,7 +140,7 @@ public final class CaptureActivity_
         // PUSH_BUFFERS is what camera preview surfaces need on older Android; newer versions
         // ignore this call.
         this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-        // cameraHelper is already assigned when the callback is added.
+        // cameraManager is already assigned when the callback is added.
         this.surfaceHolder.addCallback(new CameraSurfaceCallback(this));
     }
 

@@ -51,6 +51,10 @@ public final class DecodeHandler extends Handler {
                 int height = message.arg2;
                 CameraManager m = activity.cameraManager;
                 Camera.Size size = m.camera != null ? m.camera.getParameters().getPreviewSize() : null;
+                if (size == null) {
+                    // The camera has closed since the frame was queued: the frame is dropped.
+                    break;
+                }
                 Result rawResult = null;
                 // Rotate the frame by 90 degrees
                 byte[] newData = new byte[data.length];

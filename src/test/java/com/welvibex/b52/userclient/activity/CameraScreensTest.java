@@ -18,6 +18,7 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Vibrator;
+import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -35,10 +36,13 @@ import com.welvibex.b52.userclient.utils.CaptureActivityHandler;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,15 +69,35 @@ public class CameraScreensTest extends ServerTest {
 	/** The preview size: Robolectric's 320x470 screen in the camera's landscape order. */
 	private static final int WIDTH = 470, HEIGHT = 320;
 
-	/** The camera device: it keeps the picture callback that the code hands to takePicture. */
+	/**
+	 * The camera device: it keeps the picture callback that the code hands to takePicture and stops
+	 * its preview there, as a device does; it fails to show its preview while noDisplay is set.
+	 */
 	@Implements(Camera.class)
 	public static class PictureCamera extends ShadowCamera {
 		static Camera.PictureCallback jpeg;
+		static boolean noDisplay;
+
+		@Implementation
+		@Override
+		protected void setPreviewDisplay(SurfaceHolder holder) {
+			if (noDisplay) {
+				PictureCamera.<RuntimeException>fail(new IOException("the surface is gone"));
+			}
+			super.setPreviewDisplay(holder);
+		}
+
+		/** Throws the IOException that Camera.setPreviewDisplay declares. */
+		@SuppressWarnings("unchecked")
+		private static <T extends Throwable> void fail(Throwable e) throws T {
+			throw (T) e;
+		}
 
 		@Implementation
 		@Override
 		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
 			PictureCamera.jpeg = jpeg;
+			stopPreview();
 		}
 	}
 
@@ -88,6 +112,7 @@ public class CameraScreensTest extends ServerTest {
 		LinkedMultiValueMap<String, String> unlock = new LinkedMultiValueMap<String, String>();
 		unlock.add("machineNo", "B52000101");
 		assertEquals("C_000", client.sendUnlockRequest(unlock).getCode());
+		PictureCamera.noDisplay = false;
 		ShadowCamera.clearCameraInfo();
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -188,6 +213,18 @@ public class CameraScreensTest extends ServerTest {
 		assertTrue(cancelled.isFinishing());
 	}
 
+	@Test
+	public void aFrameDecodedAfterTheCameraClosedIsDroppedAndTheDecoderLivesOn() throws Exception {
+		ScanPassedActivity_ scan = scan().get();
+		Camera camera = scan.cameraManager.camera;
+		scan.cameraManager.close();
+		shadowOf(camera).invokePreviewCallback(frame("000000|" + server.device("B52000101"), scan.framingRect));
+
+		CountDownLatch next = new CountDownLatch(1);
+		scan.captureHandler.decodeThread.getHandler().post(next::countDown);
+		assertTrue(next.await(5, TimeUnit.SECONDS));
+	}
+
 	private static CaptureActivity_ photoScreen(Intent intent) {
 		CaptureActivity_ photo = Robolectric.buildActivity(CaptureActivity_.class, intent).setup().get();
 		surfaceCreated(photo.surfaceView);
@@ -222,6 +259,12 @@ public class CameraScreensTest extends ServerTest {
 		assertEquals(View.VISIBLE, photo.imageView.getVisibility());
 		photo.findViewById(R.id.btn_repeat_capture).performClick();
 		assertEquals(View.GONE, photo.imageView.getVisibility());
+		assertTrue(shadowOf(photo.camera).isPreviewing());
+		// Back from a photo returns to the moving preview too.
+		takePicture(photo);
+		photo.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(View.GONE, photo.imageView.getVisibility());
+		assertTrue(shadowOf(photo.camera).isPreviewing());
 		takePicture(photo);
 		File file = new File(photo.photoPath);
 		assertEquals(new File(Environment.getExternalStorageDirectory(), "b52/UserClient"), file.getParentFile());
@@ -261,6 +304,25 @@ public class CameraScreensTest extends ServerTest {
 		idle();
 		assertEquals("上传失败,请重新上传", ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(photo.isFinishing());
+
+		// No answer at all: the same.
+		server.stop();
+		int toasts = ShadowToast.shownToastCount();
+		photo.findViewById(R.id.btn_upload).performClick();
+		idle();
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertEquals("上传失败,请重新上传", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(photo.isFinishing());
+	}
+
+	@Test
+	public void aPreviewThatCannotBeShownLeavesNoCameraAndCaptureDoesNothing() {
+		PictureCamera.noDisplay = true;
+		CaptureActivity_ photo = photoScreen(new Intent().putExtra("info", INFO));
+		assertNull(photo.camera);
+		photo.findViewById(R.id.btn_capture).performClick();
 		assertFalse(photo.isFinishing());
 	}
 }
