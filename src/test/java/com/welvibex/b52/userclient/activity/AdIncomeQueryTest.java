@@ -201,6 +201,16 @@ public class AdIncomeQueryTest extends ServerTest {
 		assertEndBetweenStartAndToday(dialog);
 		picker(dialog, R.id.numberPicker2_year).setValue(today.getYear());
 		assertEndBetweenStartAndToday(dialog);
+
+		// an end in a later month than the start keeps its day when the end, or the start, comes back to one year
+		LocalDate start = LocalDate.of(today.getYear() - 2, 3, 20), end = LocalDate.of(start.getYear(), 5, 5);
+		pick(dialog, R.id.numberPicker1_year, R.id.numberPicker1_month, R.id.numberPicker1_day, start);
+		pick(dialog, R.id.numberPicker2_year, R.id.numberPicker2_month, R.id.numberPicker2_day, end.plusYears(1));
+		picker(dialog, R.id.numberPicker2_year).setValue(start.getYear());
+		assertEquals(end, date(dialog, R.id.numberPicker2_year, R.id.numberPicker2_month, R.id.numberPicker2_day));
+		picker(dialog, R.id.numberPicker1_year).setValue(start.getYear() - 1);
+		picker(dialog, R.id.numberPicker1_year).setValue(start.getYear());
+		assertEquals(end, date(dialog, R.id.numberPicker2_year, R.id.numberPicker2_month, R.id.numberPicker2_day));
 	}
 
 	@Test

@@ -34,17 +34,17 @@ final class EndYearListener implements NumberPicker.OnValueChangeListener {
 				dialog.endDayPicker.setMinValue(1);
 			}
 		} else if (currentYear == dialog.startYearPicker.getValue()) {
-			// In the start year, the end month cannot be earlier than the start month, and the end
-			// day is kept at or after the start day.
+			// In the start year, the end month cannot be earlier than the start month, and in the
+			// start month the end day is kept at or after the start day.
 			dialog.endMonthPicker.setMaxValue(12);	 
 			dialog.endMonthPicker.setMinValue(dialog.startMonthPicker.getValue());
 			
-			if (dialog.currentMonth == dialog.endMonthPicker.getValue()) {	
+			if (dialog.startMonthPicker.getValue() == dialog.endMonthPicker.getValue()) {	
 				dialog.endDayPicker.setMaxValue(DatePickerDialog.daysInMonth(dialog,dialog.endMonthPicker.getValue() -1));
 				dialog.endDayPicker.setMinValue(dialog.startDayPicker.getValue());		
-			} else if(dialog.startMonthPicker.getValue() >= dialog.endMonthPicker.getMinValue()) {
+			} else {
 				dialog.endDayPicker.setMaxValue(DatePickerDialog.daysInMonth(dialog,dialog.endMonthPicker.getValue() -1));
-				dialog.endDayPicker.setMinValue(dialog.startDayPicker.getValue());
+				dialog.endDayPicker.setMinValue(1);
 			}
 		} else {
 			dialog.endMonthPicker.setMaxValue(12);

@@ -19,8 +19,9 @@ final class StartMonthListener implements NumberPicker.OnValueChangeListener {
 		if (dialog.currentYear == dialog.startYearPicker.getValue() && dialog.currentMonth ==  currentMonth) {
 			dialog.startDayPicker.setMaxValue(dialog.currentDay);
 		} else {
-			// daysInMonth takes a 0-based month, hence currentMonth - 1.
-			dialog.startDayPicker.setMaxValue(DatePickerDialog.daysInMonth(dialog, currentMonth-1));
+			// daysInMonth takes a 0-based month, hence currentMonth - 1. It counts in the end year, so
+			// February's length goes by the start year here.
+			dialog.startDayPicker.setMaxValue(currentMonth == 2 ? (DatePickerDialog.isLeapYear(dialog.startYearPicker.getValue()) ? 29 : 28) : DatePickerDialog.daysInMonth(dialog, currentMonth-1));
 		}
 		
 		

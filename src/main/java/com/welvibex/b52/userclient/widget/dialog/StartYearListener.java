@@ -51,8 +51,10 @@ final class StartYearListener implements NumberPicker.OnValueChangeListener {
 			}
 		}
 		
-		// The end year can no longer be earlier than the start year.
+		// The end year can no longer be earlier than the start year. The end's bounds below are
+		// counted in the end year.
 		dialog.endYearPicker.setMinValue(currentYear);
+		dialog.calendar.set(Calendar.YEAR, dialog.endYearPicker.getValue());
 
 		// The end year is exactly yearDiff after the start year. Its month and day bounds depend
 		// on whether that is also the current year.
@@ -60,7 +62,7 @@ final class StartYearListener implements NumberPicker.OnValueChangeListener {
 			if(dialog.currentYear == currentYear + dialog.yearDiff) {
 				dialog.endMonthPicker.setMaxValue(dialog.currentMonth);
 				dialog.endMonthPicker.setMinValue(dialog.startMonthPicker.getValue() + dialog.monthDiff);
-				dialog.endDayPicker.setMinValue(dialog.startDayPicker.getValue() + dialog.dayDiff);
+				dialog.endDayPicker.setMinValue(dialog.endMonthPicker.getValue() == dialog.startMonthPicker.getValue() + dialog.monthDiff ? dialog.startDayPicker.getValue() + dialog.dayDiff : 1);
 				
 				if(dialog.currentMonth == dialog.endMonthPicker.getValue()) {
 					dialog.endDayPicker.setMaxValue(dialog.currentDay);	
@@ -71,7 +73,7 @@ final class StartYearListener implements NumberPicker.OnValueChangeListener {
 				dialog.endMonthPicker.setMaxValue(12);
 				dialog.endMonthPicker.setMinValue(dialog.startMonthPicker.getValue());
 				dialog.endDayPicker.setMaxValue(DatePickerDialog.daysInMonth(dialog, dialog.endMonthPicker.getValue()-1));	
-				dialog.endDayPicker.setMinValue(dialog.startDayPicker.getValue());
+				dialog.endDayPicker.setMinValue(dialog.endMonthPicker.getValue() == dialog.startMonthPicker.getValue() ? dialog.startDayPicker.getValue() : 1);
 			}
 		} else if (dialog.currentYear == dialog.endYearPicker.getValue()) {
 			if(dialog.currentMonth == dialog.endMonthPicker.getValue()) {
