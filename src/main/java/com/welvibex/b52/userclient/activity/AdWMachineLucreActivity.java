@@ -88,19 +88,19 @@ public class AdWMachineLucreActivity extends BaseActivity {
             } else {
                 ToastUtils.show(result.getMsg());
             }
-
-            // Only types 1 and 2 stop an indicator, and a null result never reaches this switch.
-            switch (pullType) {
-                case 1:
-                    refreshLayout.finishRefresh();
-                    break;
-                case 2:
-                    refreshLayout.finishLoadMore();
-                    break;
-
-            }
         } else {
             ToastUtils.show(getResources().getString(R.string.seller_server_error));
+        }
+
+        // Reached on every path, a null result too. Only types 1 and 2 have an indicator to stop.
+        switch (pullType) {
+            case 1:
+                refreshLayout.finishRefresh();
+                break;
+            case 2:
+                refreshLayout.finishLoadMore();
+                break;
+
         }
     }
 

@@ -28,11 +28,13 @@ import com.welvibex.b52.userclient.widget.dialog.DatePickerDialog;
 import com.welvibex.b52.userclient.widget.dialog.LoadingDialog;
 
 import java.time.LocalDate;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 public class AdIncomeQueryTest extends ServerTest {
@@ -238,6 +240,13 @@ public class AdIncomeQueryTest extends ServerTest {
 		pull.onLoadMore(layout);
 		idle();
 		assertEquals(2, list.getAdapter().getCount());
+
+		// a refresh that reaches no server says so and lets the list go back
+		server.stop();
+		MerchantIncomeTest.drag(layout, 10, 40, 40 + 200 * lucre.getResources().getDisplayMetrics().density, 300);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(lucre.getString(R.string.seller_server_error), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list.getTranslationY(), 0);
 	}
 
 	@Test

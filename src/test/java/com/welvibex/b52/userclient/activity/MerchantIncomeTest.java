@@ -94,7 +94,7 @@ public class MerchantIncomeTest extends ServerTest {
 		return next == null ? null : Class.forName(next.getComponent().getClassName());
 	}
 
-	private static void drag(View view, float... ys) {
+	static void drag(View view, float... ys) {
 		long down = SystemClock.uptimeMillis();
 		for (int i = 0; i < ys.length; i++) {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
