@@ -22,8 +22,8 @@ final class IdentifierEditorActionListener implements TextView.OnEditorActionLis
     public final boolean onEditorAction(TextView v, int keyCode, KeyEvent evt) {
         if (keyCode == EditorInfo.IME_ACTION_DONE) {
             if (!TextUtils.isEmpty(fragment.input.getText().toString().trim()) && !fragment.history.contains(fragment.input.getText().toString().trim())) {
-                fragment.history.add(0, fragment.input.getText().toString());
-                fragment.adapter.add(fragment.input.getText().toString());
+                fragment.history.add(0, fragment.input.getText().toString().trim());
+                fragment.adapter.add(fragment.input.getText().toString().trim());
                 if (fragment.history.size() > 10) {
                     String remove = fragment.history.get(fragment.history.size() - 1);
                     fragment.adapter.remove(remove);

@@ -92,7 +92,7 @@ public final class IdentifierViewFragment extends IdentifierFragment
         if ((datas = prefs.getString("datas", null)) != null) {
             datas = datas.replaceAll("\\[", "").replaceAll("\\]", "");
             String[] split = datas.split(",");
-            history.addAll(Arrays.asList(split));
+            history = new ArrayList<>(Arrays.asList(split));
         }
         adapter = new ArrayAdapter<>(IdentifierViewFragment.this.getActivity(), R.layout.item_identifier_auto, R.id.textView, new ArrayList<>(history));
         input.setAdapter(adapter);

@@ -145,6 +145,10 @@ public class AdIncomeQueryTest extends ServerTest {
 
 		query.findViewById(R.id.clear).performClick();
 		assertEquals("", ((TextView) query.findViewById(R.id.autoTextView)).getText().toString());
+		// the tab's view made anew reads the history once
+		Fragment identifier = fragment(query, "identifier");
+		query.getSupportFragmentManager().beginTransaction().detach(identifier).attach(identifier).commitNow();
+		assertEquals(1, ((AutoCompleteTextView) query.findViewById(R.id.autoTextView)).getAdapter().getCount());
 	}
 
 	@Test
