@@ -288,14 +288,14 @@ final public class MachineLucreAdapter extends BaseAdapter implements View.OnCli
 			secondView = (TextView) header.findViewById(R.id.machine_lucre_item_tv2);
 		}
 		
-		// The text changes only when the position is a group's first row; at any other position
-		// the last text set stays.
-		if(getItemViewType(position) == 0)
-		{
-			final MachineLucreInfo info = getLucreInfo(position);
-			firstView.setText(info.getName1());
-			secondView.setText(info.getName2());
-		}
+		// The text is that of the first row of the position's group, whichever way the list
+		// scrolled there.
+		int first = position;
+		while (first > 0 && getLucreInfo(first - 1).getTitle().equals(getLucreInfo(position).getTitle()))
+			first--;
+		final MachineLucreInfo info = getLucreInfo(first);
+		firstView.setText(info.getName1());
+		secondView.setText(info.getName2());
 	}
 	
 	final public class MachineLucreTitleHolder 

@@ -287,14 +287,14 @@ final public class MachineLucreListAdapter extends BaseAdapter implements View.O
 			secondView = (TextView) header.findViewById(R.id.machine_lucre_item_tv2);
 		}
 		
-		// The header text is updated only at a group's first row; at other positions the previous
-		// text is kept.
-		if(getItemViewType(position) == 0)
-		{
-			final MachineLucreInfo info = getLucreInfo(position);
-			firstView.setText(info.getName1());
-			secondView.setText(info.getName2());
-		}
+		// The text is that of the first row of the position's group, whichever way the list
+		// scrolled there.
+		int first = position;
+		while (first > 0 && getLucreInfo(first - 1).getTitle().equals(getLucreInfo(position).getTitle()))
+			first--;
+		final MachineLucreInfo info = getLucreInfo(first);
+		firstView.setText(info.getName1());
+		secondView.setText(info.getName2());
 	}
 	
 	final public class MachineLucreTitleHolder 

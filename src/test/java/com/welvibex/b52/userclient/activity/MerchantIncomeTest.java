@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -21,12 +22,16 @@ import android.widget.TextView;
 import com.welvibex.b52.userclient.MainActivity_;
 import com.welvibex.b52.userclient.R;
 import com.welvibex.b52.userclient.ServerTest;
+import com.welvibex.b52.userclient.adapter.MachineLucreAdapter;
+import com.welvibex.b52.userclient.adapter.MachineLucreListAdapter;
 import com.welvibex.b52.userclient.model.MachineListInfo;
 import com.welvibex.b52.userclient.model.MachineLucreInfo;
 import com.welvibex.b52.userclient.widget.PinnedHeaderListView;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -205,6 +210,22 @@ public class MerchantIncomeTest extends ServerTest {
 		assertEquals(SettingActivity_.class, started(screen));
 		screen.findViewById(R.id.btn_back).performClick();
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void pinnedHeaderShowsTheGroupOfTheTopRowScrollingDownAndBack() {
+		Context app = RuntimeEnvironment.getApplication();
+		List<MachineLucreInfo> rows = Arrays.asList(new MachineLucreInfo("1", "2025-01-06", "3.00"), new MachineLucreInfo("1", "清泉饮品有限公司", "1001"),
+				new MachineLucreInfo("2", "2025-01-07", "5.00"), new MachineLucreInfo("2", "旭日食品有限公司", "1002"));
+		for (PinnedHeaderListView.PinnedHeaderListener adapter : new PinnedHeaderListView.PinnedHeaderListener[] {
+				new MachineLucreAdapter(rows, app, "B52000101"), new MachineLucreListAdapter(rows, app, "B52000101") }) {
+			View header = LayoutInflater.from(app).inflate(R.layout.item_machine_lucre_1_title, null);
+			adapter.configurePinnedHeader(header, 2);
+			assertEquals("2025-01-07", text(header, R.id.machine_lucre_item_tv1));
+			adapter.configurePinnedHeader(header, 1);
+			assertEquals("2025-01-06", text(header, R.id.machine_lucre_item_tv1));
+			assertEquals("3.00", text(header, R.id.machine_lucre_item_tv2));
+		}
 	}
 
 	@Test
