@@ -22,13 +22,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.welvibex.b52.userclient.R;
 import com.welvibex.b52.userclient.ServerTest;
 import com.welvibex.b52.userclient.activity.AboutActivity_;
 import com.welvibex.b52.userclient.activity.LoginActivity_;
 import com.welvibex.b52.userclient.activity.MainTwoActivity_;
-
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
