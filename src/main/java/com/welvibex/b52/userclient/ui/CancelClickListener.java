@@ -3,9 +3,9 @@ package com.welvibex.b52.userclient.ui;
 import android.view.View;
 
 final class CancelClickListener implements View.OnClickListener {
-    private final UpdateDialogFragment2 fragment;
+    private final UpdateDialogFragment_ fragment;
 
-    CancelClickListener(UpdateDialogFragment2 fragment) {
+    CancelClickListener(UpdateDialogFragment_ fragment) {
         this.fragment = fragment;
     }
 

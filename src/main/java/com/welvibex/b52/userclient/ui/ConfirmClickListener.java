@@ -3,9 +3,9 @@ package com.welvibex.b52.userclient.ui;
 import android.view.View;
 
 final class ConfirmClickListener implements View.OnClickListener {
-    private final UpdateDialogFragment2 fragment;
+    private final UpdateDialogFragment_ fragment;
 
-    ConfirmClickListener(UpdateDialogFragment2 fragment) {
+    ConfirmClickListener(UpdateDialogFragment_ fragment) {
         this.fragment = fragment;
     }
 

@@ -9,7 +9,7 @@ import com.welvibex.b52.userclient.rest.ApiService;
 import com.welvibex.b52.userclient.rest.RestBean;
 import com.welvibex.b52.userclient.rest.UnauthorizedErrorHandler;
 import com.welvibex.b52.userclient.ui.UpdateDialogFragment;
-import com.welvibex.b52.userclient.ui.UpdateDialogFragment2;
+import com.welvibex.b52.userclient.ui.UpdateDialogFragment_;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Bean;
@@ -66,7 +66,7 @@ public class UpdateChecker {
 						UpdateDialogFragment updateFragment = (UpdateDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("update");
 						if (updateFragment == null) {
 							System.out.println("---------------");
-							updateFragment = new UpdateDialogFragment2();
+							updateFragment = new UpdateDialogFragment_();
 							updateFragment.setArguments(bundle);
 							updateFragment.show(activity.getSupportFragmentManager(), "update");
 						}

@@ -58,9 +58,9 @@ public class UpdateTest extends ServerTest {
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
-	private static UpdateDialogFragment2 offered(FragmentActivity activity) {
+	private static UpdateDialogFragment_ offered(FragmentActivity activity) {
 		idle();
-		return (UpdateDialogFragment2) activity.getSupportFragmentManager().findFragmentByTag("update");
+		return (UpdateDialogFragment_) activity.getSupportFragmentManager().findFragmentByTag("update");
 	}
 
 	private static void assertInstalls(Intent intent, File apk) {
@@ -82,7 +82,7 @@ public class UpdateTest extends ServerTest {
 		Intent main = shadowOf(login).getNextStartedActivity();
 		assertEquals(MainTwoActivity_.class.getName(), main.getComponent().getClassName());
 		MainTwoActivity_ screen = Robolectric.buildActivity(MainTwoActivity_.class, main).setup().get();
-		UpdateDialogFragment2 dialog = offered(screen);
+		UpdateDialogFragment_ dialog = offered(screen);
 		assertEquals("更新内容:新功能", dialog.descriptionView.getText().toString());
 		assertEquals("当前版本:1.1.11", dialog.versionView.getText().toString());
 		assertEquals("最新版本:1.2.0", dialog.sizeView.getText().toString());
@@ -121,7 +121,7 @@ public class UpdateTest extends ServerTest {
 			throw new IOException("dropped");
 		});
 		cut.start();
-		UpdateDialogFragment2 dialog = offered(Robolectric.buildActivity(LoginActivity_.class).setup().get());
+		UpdateDialogFragment_ dialog = offered(Robolectric.buildActivity(LoginActivity_.class).setup().get());
 		System.setProperty("http.proxyPort", String.valueOf(cut.getAddress().getPort()));
 		dialog.confirmButton.performClick();
 		idle();
@@ -160,7 +160,7 @@ public class UpdateTest extends ServerTest {
 
 		server.setAppVersion(22, "1.3.0", "必须更新", true);
 		login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
-		UpdateDialogFragment2 dialog = offered(login);
+		UpdateDialogFragment_ dialog = offered(login);
 		assertEquals(View.GONE, dialog.cancelButton.getVisibility());
 		assertFalse(dialog.isCancelable());
 		dialog.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -175,7 +175,7 @@ public class UpdateTest extends ServerTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		server.setAppVersion(21, "1.2.0", "新功能", false);
 		LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
-		UpdateDialogFragment2 dialog = offered(login);
+		UpdateDialogFragment_ dialog = offered(login);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		ShadowActivity.PermissionsRequest request = shadowOf(login).getLastRequestedPermission();
@@ -196,7 +196,7 @@ public class UpdateTest extends ServerTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		server.setAppVersion(21, "1.2.0", "新功能", false);
 		LoginActivity_ login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
-		UpdateDialogFragment2 dialog = offered(login);
+		UpdateDialogFragment_ dialog = offered(login);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertEquals(new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), app.getPackageName() + "_21.apk"), dialog.apkFile);

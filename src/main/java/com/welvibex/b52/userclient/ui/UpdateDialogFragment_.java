@@ -19,7 +19,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class UpdateDialogFragment2 extends UpdateDialogFragment implements HasViews, OnViewChangedListener {
+public final class UpdateDialogFragment_ extends UpdateDialogFragment implements HasViews, OnViewChangedListener {
 	private View rootView;
     private final OnViewChangedNotifier viewChangedNotifier = new OnViewChangedNotifier();
 
