@@ -18,7 +18,7 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class MainActivity_
-    extends MainBaseActivity
+    extends MainActivity
     implements HasViews, OnViewChangedListener
 {
 

@@ -31,7 +31,7 @@ public final class AndroidUpdateChecker extends UpdateChecker {
 		if (context instanceof BaseActivity) {
 			this.activity = (BaseActivity) context;
 		} else {
-			new StringBuilder("Due to Context class ").append(context.getClass().getSimpleName()).append(", the @RootContext ActivityBase won't be populated");
+			new StringBuilder("Due to Context class ").append(context.getClass().getSimpleName()).append(", the @RootContext BaseActivity won't be populated");
 		}
 
 		// The handler is attached only after restClient exists.

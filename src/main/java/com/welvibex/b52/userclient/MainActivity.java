@@ -17,7 +17,7 @@ import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
 @EActivity(R.layout.activity_main)
-public class MainBaseActivity extends BaseActivity {
+public class MainActivity extends BaseActivity {
     @ViewById(R.id.message_num)
     TextView messageNumView;
 	@Bean

@@ -13,7 +13,7 @@ import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
-public final class ActivityBase_
+public final class BaseActivity_
     extends BaseActivity
     implements HasViews, OnViewChangedListener
 {
