@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4: sign-in, the main menus, log-out and session expiry, from the launcher. */
+/** Sign-in, the main menus, log-out and session expiry, from the launcher. */
 public class LoginActivityTest extends ServerTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
