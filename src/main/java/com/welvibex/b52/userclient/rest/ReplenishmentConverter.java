@@ -48,21 +48,21 @@ public final class ReplenishmentConverter extends AbstractHttpMessageConverter {
      * Never reached, because canRead always returns false.
      */
     @Override
-    protected final Object readInternal(Class clazz, HttpInputMessage httpinputmessage)
+    protected final Object readInternal(Class clazz, HttpInputMessage inputMessage)
             throws IOException, HttpMessageNotReadableException {
         return null;
     }
 
     // Writes the replenishment as indexed form fields
     @Override
-    protected final void writeInternal(Object obj, HttpOutputMessage httpoutputmessage)
+    protected final void writeInternal(Object object, HttpOutputMessage outputMessage)
             throws IOException, HttpMessageNotWritableException {
-        HashMap hashmap;
+        HashMap images;
         List<MachineSpace> list;
-        Replenishment replenishment = (Replenishment) obj;
+        Replenishment replenishment = (Replenishment) object;
         // The body is written as UTF-8 text.
         OutputStreamWriter writer
-                = new OutputStreamWriter(httpoutputmessage.getBody(),
+                = new OutputStreamWriter(outputMessage.getBody(),
                                          Charset.forName("UTF-8"));
         // A null machineNo, or a null getter value below, is sent as the text null, because
         // String.valueOf writes null that way. Text values are URL-encoded as UTF-8, so a '&',
@@ -92,13 +92,13 @@ public final class ReplenishmentConverter extends AbstractHttpMessageConverter {
                         ".type=").append(space.getType()).toString());
             }
         }
-        hashmap = replenishment.getImg();
-        if (hashmap != null) {
+        images = replenishment.getImg();
+        if (images != null) {
             // The img entries follow HashMap iteration order, which is unspecified. Each one is
             // written as &img[key]=value.
-            for (String s : (Set<String>) hashmap.keySet()) {
-                writer.append((new StringBuilder("&img[")).append(s).append("]=")
-                        .append(URLEncoder.encode(String.valueOf((String) hashmap.get(s)), "UTF-8")).toString());
+            for (String key : (Set<String>) images.keySet()) {
+                writer.append((new StringBuilder("&img[")).append(key).append("]=")
+                        .append(URLEncoder.encode(String.valueOf((String) images.get(key)), "UTF-8")).toString());
             }
         }
         // Closing flushes the writer's buffer into the body. Without it, trailing fields could be

@@ -6,10 +6,10 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 public final class UnauthorizedErrorHandlerSingleton extends UnauthorizedErrorHandler {
     private static UnauthorizedErrorHandlerSingleton instance;
-    private Context context2;
+    private Context appContext;
 
     private UnauthorizedErrorHandlerSingleton(Context context) {
-        context2 = context;
+        appContext = context;
     }
 
     /**
@@ -19,13 +19,13 @@ public final class UnauthorizedErrorHandlerSingleton extends UnauthorizedErrorHa
         if(instance == null) {
             // The view notifier is set to null while constructing, so this bean does not register
             // with whatever notifier is current, and it is restored afterwards.
-            OnViewChangedNotifier onviewchangednotifier = OnViewChangedNotifier.replaceNotifier(null);
+            OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(null);
             // Holding the application context stops the singleton from keeping an activity alive.
             instance = new UnauthorizedErrorHandlerSingleton(context.getApplicationContext());
             // Copies the context into the inherited @RootContext field, which the parent's error
             // handling reads.
-            instance.context = instance.context2;
-            OnViewChangedNotifier.replaceNotifier(onviewchangednotifier);
+            instance.context = instance.appContext;
+            OnViewChangedNotifier.replaceNotifier(previousNotifier);
         }
 
         return instance;
