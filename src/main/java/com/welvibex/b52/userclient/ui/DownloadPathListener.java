@@ -19,7 +19,7 @@ final class DownloadPathListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int i) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         dialog.apkFile = new File(App.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), dialog.apkFileName);
     }
 

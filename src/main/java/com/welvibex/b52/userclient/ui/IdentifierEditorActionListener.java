@@ -19,8 +19,8 @@ final class IdentifierEditorActionListener implements TextView.OnEditorActionLis
     }
 
     @Override
-    public final boolean onEditorAction(TextView v, int keyCode, KeyEvent evt) {
-        if (keyCode == EditorInfo.IME_ACTION_DONE) {
+    public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             if (!TextUtils.isEmpty(fragment.input.getText().toString().trim()) && !fragment.history.contains(fragment.input.getText().toString().trim())) {
                 fragment.history.add(0, fragment.input.getText().toString().trim());
                 fragment.adapter.add(fragment.input.getText().toString().trim());

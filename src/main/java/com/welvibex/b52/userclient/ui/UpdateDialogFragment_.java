@@ -79,9 +79,9 @@ public final class UpdateDialogFragment_ extends UpdateDialogFragment implements
 
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(0xFFFFFFFF);
-        float dpi = getResources().getDisplayMetrics().density;
-        int padding = (int) (4.0f * dpi + 0.5f);
-        drawable.setCornerRadius(padding);
+        float density = getResources().getDisplayMetrics().density;
+        int radius = (int) (4.0f * density + 0.5f);
+        drawable.setCornerRadius(radius);
 
         contentView.setBackgroundDrawable(drawable);
         updateInfo = (UpDateInfo) getArguments().getSerializable("update");

@@ -42,8 +42,8 @@ public class UpdateChecker {
 
 	@Background
 	public void checkUpdate() {
-		RestBean<UpDateInfo> obj = restClient.checkAppUpdate();
-		showUpdateResult(obj);
+		RestBean<UpDateInfo> restBean = restClient.checkAppUpdate();
+		showUpdateResult(restBean);
 	}
 
 	@UiThread
