@@ -103,8 +103,8 @@ final public class MessageAdapter extends BaseAdapter
 			holder.unreadDot.setVisibility(View.VISIBLE);
 		
 		// 已记录为已读的消息隐藏未读标记
-		for(String i : readIds)
-			if(getMessage(position).getId().equals(i))
+		for(String readId : readIds)
+			if(getMessage(position).getId().equals(readId))
 			{
 				holder.unreadDot.setVisibility(View.INVISIBLE);
 				break;

@@ -49,8 +49,8 @@ public final class DecodeHandler extends Handler {
                 byte[] data = (byte[]) message.obj;
                 int width = message.arg1;
                 int height = message.arg2;
-                CameraManager m = activity.cameraManager;
-                Camera.Size size = m.camera != null ? m.camera.getParameters().getPreviewSize() : null;
+                CameraManager cameraManager = activity.cameraManager;
+                Camera.Size size = cameraManager.camera != null ? cameraManager.camera.getParameters().getPreviewSize() : null;
                 if (size == null) {
                     // The camera has closed since the frame was queued: the frame is dropped.
                     break;
@@ -85,10 +85,10 @@ public final class DecodeHandler extends Handler {
                     }
                 }
 
-                CaptureActivityHandler cah = activity.captureHandler;
+                CaptureActivityHandler captureHandler = activity.captureHandler;
                 if (rawResult != null) {
-                    if (cah != null) {
-                        Message message1 = Message.obtain(cah, R.id.decode_succeeded, rawResult);
+                    if (captureHandler != null) {
+                        Message reply = Message.obtain(captureHandler, R.id.decode_succeeded, rawResult);
                         Bundle bundle = new Bundle();
                         int[] pixels = source.renderThumbnail();
                         int tmpWidth = source.getThumbnailWidth();
@@ -97,13 +97,13 @@ public final class DecodeHandler extends Handler {
                         ByteArrayOutputStream out = new ByteArrayOutputStream();
                         bm.compress(Bitmap.CompressFormat.JPEG, 50, out);
                         bundle.putByteArray("barcode_bitmap", out.toByteArray());
-                        message1.setData(bundle);
-                        message1.sendToTarget();
+                        reply.setData(bundle);
+                        reply.sendToTarget();
                     }
                 } else {
-                    if (cah != null) {
-                        Message message1 = Message.obtain(cah, R.id.decode_failed);
-                        message1.sendToTarget();
+                    if (captureHandler != null) {
+                        Message reply = Message.obtain(captureHandler, R.id.decode_failed);
+                        reply.sendToTarget();
                     }
                 }
                 break;

@@ -9,14 +9,13 @@ import com.welvibex.b52.userclient.widget.ProgressWheel;
 final class LoadingProgressCallback implements ProgressWheel.Callback {
 	final LoadingDialog dialog;
 
-	LoadingProgressCallback(LoadingDialog loading) {
-		dialog = loading;
+	LoadingProgressCallback(LoadingDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override
 	public final void onSpin() {
-		LoadingDialog loading = dialog;
-		loading.dotCount++;
+		dialog.dotCount++;
 
 		if (dialog.dotCount == 1) {
 			dialog.messageView.setText("正在加载中.");
