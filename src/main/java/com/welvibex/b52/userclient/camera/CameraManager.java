@@ -61,9 +61,7 @@ public class CameraManager {
             CameraConfigManager config = configManager;
             Camera.Parameters cameraParameters = theCamera.getParameters();
             Display display = ((WindowManager) config.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-            new Point();
             config.screenResolution = CameraConfigManager.getDisplaySize(display);
-            new StringBuilder("Screen resolution: ").append(config.screenResolution);
             // Camera sizes are landscape, so use the longer side as x
             Point screenResolutionForCamera = new Point();
             screenResolutionForCamera.x = config.screenResolution.x;
@@ -75,8 +73,6 @@ public class CameraManager {
                 screenResolutionForCamera.y = config.screenResolution.x;
             }
             config.cameraResolution = config.findBestPreviewSizeValue(cameraParameters, screenResolutionForCamera);
-            new StringBuilder("Camera resolution x: ").append(config.cameraResolution.x);
-            new StringBuilder("Camera resolution y: ").append(config.cameraResolution.y);
         }
         Camera.Parameters parameters = theCamera.getParameters();
         // The flattened parameters are saved before initFromCameraParameters so they can be

@@ -38,7 +38,6 @@ import org.springframework.http.client.ClientHttpResponse;
 
 	@Override public ClientHttpResponse intercept(HttpRequest request, byte[] body, ClientHttpRequestExecution execution) throws IOException {
 
-        new StringBuilder("request URL:").append(request.getURI());
 		@SuppressWarnings("unchecked") HashMap<String, ?> cookies = (HashMap<String, ?>) prefs.getAll();
 		HttpHeaders headers = request.getHeaders();
 
@@ -52,9 +51,6 @@ import org.springframework.http.client.ClientHttpResponse;
 			// The signature is the hex SHA-256 of the exact body bytes passed on to execute, so
 			// the body must not change after this.
 			cookiesBuilder.append("signature=" + Sha256Utils.sha256Hex(body) + ";");
-			new StringBuilder("POST请求参数:").append(new String(body));
-		} else {
-			new StringBuilder("GET请求参数:").append(request.getURI().getQuery());
 		}
 
 		if (!cookies.isEmpty()) {
@@ -71,8 +67,6 @@ import org.springframework.http.client.ClientHttpResponse;
 
 		// set replaces any Cookie header already on the request.
 		headers.set("Cookie", cookiesBuilder.toString());
-
-        new StringBuilder("Cookie:").append(cookiesBuilder.toString());
 
         ClientHttpResponse response = execution.execute(request, body);
 

@@ -30,8 +30,6 @@ public final class AndroidUpdateChecker extends UpdateChecker {
 		// of showUpdateResult use it.
 		if (context instanceof BaseActivity) {
 			this.activity = (BaseActivity) context;
-		} else {
-			new StringBuilder("Due to Context class ").append(context.getClass().getSimpleName()).append(", the @RootContext BaseActivity won't be populated");
 		}
 
 		// The handler is attached only after restClient exists.

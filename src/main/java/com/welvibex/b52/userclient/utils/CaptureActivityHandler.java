@@ -61,7 +61,6 @@ public final class CaptureActivityHandler extends Handler {
 				bundle.putInt("width", activity.framingRect.width());
 				bundle.putInt("height", activity.framingRect.height());
 				bundle.putString("result", result.getText());
-				result.getText();
 				// The scanned text has the form "captcha|device"
 				String[] parts = result.getText().split("\\|");
 				// Text with no '|' is ignored and scanning resumes. Any parts after the second are
