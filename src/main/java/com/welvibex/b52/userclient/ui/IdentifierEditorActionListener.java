@@ -35,7 +35,6 @@ final class IdentifierEditorActionListener implements TextView.OnEditorActionLis
                 fragment.progressDialog.show();
                 fragment.queryMachine(fragment.input.getText().toString());
             } else {
-                fragment.getActivity();
                 BaseActivity.showToast(fragment.getResources().getString(R.string.ad_condition_identifier_hint));
             }
         }

@@ -71,15 +71,12 @@ public class IdentifierFragment extends Fragment {
                     intent.putExtra("machineNo", input.getText().toString().trim());
                     startActivity(intent);
                 } else {
-                    getActivity();
                     BaseActivity.showToast(getResources().getString(R.string.seller_server_error));
                 }
             } else {
-                getActivity();
                 BaseActivity.showToast(restBean.getMsg());
             }
         } else {
-            getActivity();
             BaseActivity.showToast(getResources().getString(R.string.seller_server_error));
         }
         progressDialog.dismiss();
