@@ -108,7 +108,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 			List<ActivityManager.RunningTaskInfo> rti = mActivityManager.getRunningTasks(1);
 			// getRunningTasks(1) returns just the top task; its top activity decides the branch.
 			String runningActivity = rti.get(0).topActivity.getClassName();
-            String savedPassword = context.getSharedPreferences("local",0).getString("local","");
+            String savedPassword = context.getSharedPreferences("local", Context.MODE_PRIVATE).getString("local","");
             if(runningActivity.equals("com.welvibex.b52.userclient.activity.ForgetPasswordActivity_")){
                 isForeground = true;
             }else if("".equals(savedPassword)){

@@ -93,7 +93,7 @@ public final class MainActivity_
         // restClient and restErrorHandler are both assigned in onCreate before this runs.
         bindErrorHandler();
         // 如果role不为空检查更新
-        SharedPreferences sharedPreferences = getSharedPreferences("local", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("local", MODE_PRIVATE);
         String role = sharedPreferences.getString("role", null);
         // Runs only when a non-empty role is stored in the "local" preferences; isEmpty also
         // covers the null default. It repeats on every setContentView call.

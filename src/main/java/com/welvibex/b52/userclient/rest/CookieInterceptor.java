@@ -31,7 +31,7 @@ import org.springframework.http.client.ClientHttpResponse;
 	SharedPreferences prefs;
 
 	@AfterInject void initPrefs() {
-		prefs = context.getSharedPreferences("cookie", 0);
+		prefs = context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
 	}
 
 	private String tag = getClass().getSimpleName();

@@ -14,7 +14,7 @@ public final class SharedCookieInterceptor extends CookieInterceptor {
 		this.appContext = context;
 
 		this.context = this.appContext;
-		this.prefs = context.getSharedPreferences("cookie", 0);
+		this.prefs = context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
 	}
 
 	public static SharedCookieInterceptor create(Context context) {

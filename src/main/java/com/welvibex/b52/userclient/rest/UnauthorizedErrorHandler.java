@@ -37,9 +37,9 @@ public class UnauthorizedErrorHandler implements RestErrorHandler {
             HttpClientErrorException httpClientErrorException = (HttpClientErrorException) e;
             if (httpClientErrorException.getStatusCode() == HttpStatus.UNAUTHORIZED) {
                 // Session expired: drop stored cookies and role, then restart at the launcher activity
-                SharedPreferences cookiePreferences = context.getSharedPreferences("cookie", 0);
+                SharedPreferences cookiePreferences = context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
                 cookiePreferences.edit().clear().apply();
-                SharedPreferences localPreferences = context.getSharedPreferences("local", 0);
+                SharedPreferences localPreferences = context.getSharedPreferences("local", Context.MODE_PRIVATE);
                 localPreferences.edit().putString("role", null).apply();
                 ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 // This assumes at least one running task. If the list is empty, get(0) throws.

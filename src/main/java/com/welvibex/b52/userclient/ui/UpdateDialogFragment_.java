@@ -1,5 +1,6 @@
 package com.welvibex.b52.userclient.ui;
 
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -78,7 +79,7 @@ public final class UpdateDialogFragment_ extends UpdateDialogFragment implements
         }
 
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(0xFFFFFFFF);
+        drawable.setColor(Color.WHITE);
         float density = getResources().getDisplayMetrics().density;
         int radius = (int) (4.0f * density + 0.5f);
         drawable.setCornerRadius(radius);

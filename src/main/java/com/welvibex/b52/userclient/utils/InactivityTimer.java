@@ -37,7 +37,7 @@ public class InactivityTimer {
     public synchronized void resetTimeout() {
         cancelTimeout();
         inactivityTask = new TimeoutTask();
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // The thread pool keeps the sleeping task from holding up the serial executor that
             // other AsyncTasks share.
             inactivityTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
