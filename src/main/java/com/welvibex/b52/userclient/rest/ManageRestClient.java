@@ -151,10 +151,10 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(headers);
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
 			Map<String, String> uriVariables = new HashMap<String, String>();
 			uriVariables.put("machineNo", machineNo);
-			return restTemplate.exchange(rootUrl.concat("/confined/v1/machineIncome?machineNo={machineNo}"), HttpMethod.GET, authSource, RestBean_MachineIncomeInfo.class, uriVariables).getBody();
+			return restTemplate.exchange(rootUrl.concat("/confined/v1/machineIncome?machineNo={machineNo}"), HttpMethod.GET, requestEntity, RestBean_MachineIncomeInfo.class, uriVariables).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -170,8 +170,8 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(headers);
-			return restTemplate.exchange(rootUrl.concat("/confined/v2/logout"), HttpMethod.GET, authSource, RestBean.class).getBody();
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
+			return restTemplate.exchange(rootUrl.concat("/confined/v2/logout"), HttpMethod.GET, requestEntity, RestBean.class).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -187,11 +187,11 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(headers);
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
 			Map<String, String> uriVariables = new HashMap<String, String>();
 			uriVariables.put("adId", adId);
 			uriVariables.put("machineNo", machineNo);
-			return restTemplate.exchange(rootUrl.concat("/confined/v1/adIncome?adId={adId}&machineNo={machineNo}"), HttpMethod.GET, authSource, RestBean_AdLucreInfo.class, uriVariables).getBody();
+			return restTemplate.exchange(rootUrl.concat("/confined/v1/adIncome?adId={adId}&machineNo={machineNo}"), HttpMethod.GET, requestEntity, RestBean_AdLucreInfo.class, uriVariables).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -207,10 +207,10 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(headers);
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
 			Map<String, String> uriVariables = new HashMap<String, String>();
 			uriVariables.put("adId", adId);
-			return restTemplate.exchange(rootUrl.concat("/confined/v1/adGoods?adId={adId}"), HttpMethod.GET, authSource, RestBean_AdGoodsInfo.class, uriVariables).getBody();
+			return restTemplate.exchange(rootUrl.concat("/confined/v1/adGoods?adId={adId}"), HttpMethod.GET, requestEntity, RestBean_AdGoodsInfo.class, uriVariables).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -226,11 +226,11 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(headers);
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
 			Map<String, Object> uriVariables = new HashMap<String, Object>();
 			uriVariables.put("x", x);
 			uriVariables.put("machineNo", machineNo);
-			return restTemplate.exchange(rootUrl.concat("/confined/v2/machineSpace?machineNo={machineNo}&x={x}"), HttpMethod.GET, authSource, RestBean_List_MachineSpace.class, uriVariables).getBody();
+			return restTemplate.exchange(rootUrl.concat("/confined/v2/machineSpace?machineNo={machineNo}&x={x}"), HttpMethod.GET, requestEntity, RestBean_List_MachineSpace.class, uriVariables).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -246,11 +246,11 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(headers);
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
 			Map<String, Integer> uriVariables = new HashMap<String, Integer>();
 			uriVariables.put("pageSize", 15);
 			uriVariables.put("page", page);
-			return restTemplate.exchange(rootUrl.concat("/confined/v1/messageList?page={page}&pageSize={pageSize}"), HttpMethod.GET, authSource, RestBean_List_Message.class, uriVariables).getBody();
+			return restTemplate.exchange(rootUrl.concat("/confined/v1/messageList?page={page}&pageSize={pageSize}"), HttpMethod.GET, requestEntity, RestBean_List_Message.class, uriVariables).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -266,8 +266,8 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(headers);
-			return restTemplate.exchange(rootUrl.concat("/confined/v1/income"), HttpMethod.GET, authSource, RestBean_IncomeInfo.class).getBody();
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
+			return restTemplate.exchange(rootUrl.concat("/confined/v1/income"), HttpMethod.GET, requestEntity, RestBean_IncomeInfo.class).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -283,13 +283,13 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(headers);
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
 			Map<String, Object> uriVariables = new HashMap<String, Object>();
 			uriVariables.put("pageSize", 15);
 			uriVariables.put("startTime", startTime);
 			uriVariables.put("endTime", endTime);
 			uriVariables.put("page", page);
-			return restTemplate.exchange(rootUrl.concat("/confined/v1/periodIncom?startTime={startTime}&endTime={endTime}&page={page}&pageSize={pageSize}"), HttpMethod.GET, authSource, RestBean_PeriodIncomInfo.class, uriVariables).getBody();
+			return restTemplate.exchange(rootUrl.concat("/confined/v1/periodIncom?startTime={startTime}&endTime={endTime}&page={page}&pageSize={pageSize}"), HttpMethod.GET, requestEntity, RestBean_PeriodIncomInfo.class, uriVariables).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -305,10 +305,10 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(headers);
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
 			Map<String, String> uriVariables = new HashMap<String, String>();
 			uriVariables.put("machineNo", machineNo);
-			return restTemplate.exchange(rootUrl.concat("/confined/v1/machineIncomeDetails?machineNo={machineNo}"), HttpMethod.GET, authSource, RestBean_MachineDetailsInfo.class, uriVariables).getBody();
+			return restTemplate.exchange(rootUrl.concat("/confined/v1/machineIncomeDetails?machineNo={machineNo}"), HttpMethod.GET, requestEntity, RestBean_MachineDetailsInfo.class, uriVariables).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -324,8 +324,8 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(headers);
-			return restTemplate.exchange(rootUrl.concat("/open/v1/appUpdate"), HttpMethod.GET, authSource, RestBean_UpDateInfo.class).getBody();
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
+			return restTemplate.exchange(rootUrl.concat("/open/v1/appUpdate"), HttpMethod.GET, requestEntity, RestBean_UpDateInfo.class).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -341,11 +341,11 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(headers);
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
 			Map<String, Integer> uriVariables = new HashMap<String, Integer>();
 			uriVariables.put("pageSize", 15);
 			uriVariables.put("page", page);
-			return restTemplate.exchange(rootUrl.concat("/confined/v1/myMachineList?page={page}&pageSize={pageSize}"), HttpMethod.GET, authSource, RestBean_List_MachineListInfo.class, uriVariables).getBody();
+			return restTemplate.exchange(rootUrl.concat("/confined/v1/myMachineList?page={page}&pageSize={pageSize}"), HttpMethod.GET, requestEntity, RestBean_List_MachineListInfo.class, uriVariables).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -362,11 +362,11 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(headers);
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
 			Map<String, Integer> uriVariables = new HashMap<String, Integer>();
 			uriVariables.put("pageSize", pageSize);
 			uriVariables.put("page", page);
-			return restTemplate.exchange(rootUrl.concat("/confined/v1/machineList?page={page}&pageSize={pageSize}"), HttpMethod.GET, authSource, RestBean_List_Machine.class, uriVariables).getBody();
+			return restTemplate.exchange(rootUrl.concat("/confined/v1/machineList?page={page}&pageSize={pageSize}"), HttpMethod.GET, requestEntity, RestBean_List_Machine.class, uriVariables).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -382,10 +382,10 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(headers);
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
 			Map<String, String> uriVariables = new HashMap<String, String>();
 			uriVariables.put("machineNo", machineNo);
-			return restTemplate.exchange(rootUrl.concat("/confined/v2/machineLayer?machineNo={machineNo}"), HttpMethod.GET, authSource, RestBean_List_MachineLayer.class, uriVariables).getBody();
+			return restTemplate.exchange(rootUrl.concat("/confined/v2/machineLayer?machineNo={machineNo}"), HttpMethod.GET, requestEntity, RestBean_List_MachineLayer.class, uriVariables).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -402,8 +402,8 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(param, headers);
-			return restTemplate.exchange(rootUrl.concat("/confined/v1/feedback"), HttpMethod.POST, authSource, RestBean.class).getBody();
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(param, headers);
+			return restTemplate.exchange(rootUrl.concat("/confined/v1/feedback"), HttpMethod.POST, requestEntity, RestBean.class).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -419,8 +419,8 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(param, headers);
-			return restTemplate.exchange(rootUrl.concat("/confined/v1/changePasswd"), HttpMethod.POST, authSource, RestBean.class).getBody();
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(param, headers);
+			return restTemplate.exchange(rootUrl.concat("/confined/v1/changePasswd"), HttpMethod.POST, requestEntity, RestBean.class).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -438,8 +438,8 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(param, headers);
-			return restTemplate.exchange(rootUrl.concat("/confined/v1/fileUpload"), HttpMethod.POST, authSource, RestBean_Upload.class).getBody();
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(param, headers);
+			return restTemplate.exchange(rootUrl.concat("/confined/v1/fileUpload"), HttpMethod.POST, requestEntity, RestBean_Upload.class).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -457,8 +457,8 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(param, headers);
-			return restTemplate.exchange(rootUrl.concat("/confined/v1/unlock"), HttpMethod.POST, authSource, RestBean.class).getBody();
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(param, headers);
+			return restTemplate.exchange(rootUrl.concat("/confined/v1/unlock"), HttpMethod.POST, requestEntity, RestBean.class).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -475,8 +475,8 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(param, headers);
-			return restTemplate.exchange(rootUrl.concat("/open/v1/forgetPasswd"), HttpMethod.POST, authSource, RestBean.class).getBody();
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(param, headers);
+			return restTemplate.exchange(rootUrl.concat("/open/v1/forgetPasswd"), HttpMethod.POST, requestEntity, RestBean.class).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -492,8 +492,8 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(param, headers);
-			return restTemplate.exchange(rootUrl.concat("/open/v1/signin"), HttpMethod.POST, authSource, RestBean_UserInfo.class).getBody();
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(param, headers);
+			return restTemplate.exchange(rootUrl.concat("/open/v1/signin"), HttpMethod.POST, requestEntity, RestBean_UserInfo.class).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -509,8 +509,8 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(param, headers);
-			return restTemplate.exchange(rootUrl.concat("/open/v1/captcha"), HttpMethod.POST, authSource, RestBean.class).getBody();
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(param, headers);
+			return restTemplate.exchange(rootUrl.concat("/open/v1/captcha"), HttpMethod.POST, requestEntity, RestBean.class).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -527,8 +527,8 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(headers);
-			return restTemplate.exchange(rootUrl.concat("/confined/v2/refresh"), HttpMethod.POST, authSource, RestBean_UserInfo.class).getBody();
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(headers);
+			return restTemplate.exchange(rootUrl.concat("/confined/v2/refresh"), HttpMethod.POST, requestEntity, RestBean_UserInfo.class).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -545,8 +545,8 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(param, headers);
-			return restTemplate.exchange(rootUrl.concat("/confined/v1/replenishment"), HttpMethod.POST, authSource, RestBean.class).getBody();
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(param, headers);
+			return restTemplate.exchange(rootUrl.concat("/confined/v1/replenishment"), HttpMethod.POST, requestEntity, RestBean.class).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
@@ -564,8 +564,8 @@ public final class ManageRestClient implements ApiService {
 		try {
 			HttpHeaders headers = new HttpHeaders();
 			headers.setAccept(Collections.singletonList(MediaType.parseMediaType("application/json")));
-			HttpEntity<?> authSource = new HttpEntity<Object>(param, headers);
-			return restTemplate.exchange(rootUrl.concat("/confined/v1/sendUnlockRequest"), HttpMethod.POST, authSource, RestBean.class).getBody();
+			HttpEntity<?> requestEntity = new HttpEntity<Object>(param, headers);
+			return restTemplate.exchange(rootUrl.concat("/confined/v1/sendUnlockRequest"), HttpMethod.POST, requestEntity, RestBean.class).getBody();
 		} catch (NestedRuntimeException re) {
 			if (null != errorHandler) {
 				errorHandler.onRestClientExceptionThrown(re);
