@@ -166,8 +166,8 @@ public final class DatePickerDialog extends Dialog {
 	 * one day. The roll wraps within the month to its last day, so month 1 (February) in a leap
 	 * year gives 29. This changes dialog.calendar, whose year field decides February's length.
 	 */
-	static int daysInMonth(DatePickerDialog dialog, int currentMonth) {
-		dialog.calendar.set(Calendar.MONTH, currentMonth);
+	static int daysInMonth(DatePickerDialog dialog, int month) {
+		dialog.calendar.set(Calendar.MONTH, month);
 		dialog.calendar.set(Calendar.DAY_OF_MONTH, 1);
 		dialog.calendar.roll(Calendar.DAY_OF_MONTH, -1);
 		return dialog.calendar.get(Calendar.DAY_OF_MONTH);

@@ -13,6 +13,6 @@ final class EndDayListener implements NumberPicker.OnValueChangeListener {
 	}
 
 	@Override
-	public void onValueChanged(int currentDay) {
+	public void onValueChanged(int endDay) {
 	}
 }

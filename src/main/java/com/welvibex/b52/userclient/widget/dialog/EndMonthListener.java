@@ -14,13 +14,13 @@ final class EndMonthListener implements NumberPicker.OnValueChangeListener {
 	}
 
 	@Override
-	public void onValueChanged(int currentMonth) {		
-		if (dialog.currentYear == dialog.endYearPicker.getValue() && dialog.currentMonth == currentMonth) {
+	public void onValueChanged(int endMonth) {		
+		if (dialog.currentYear == dialog.endYearPicker.getValue() && dialog.currentMonth == endMonth) {
 			dialog.endDayPicker.setMaxValue(dialog.currentDay);
 			dialog.endDayPicker.setMinValue(1);
 		} else {
-			dialog.endDayPicker.setMaxValue(DatePickerDialog.daysInMonth(dialog,currentMonth-1));
-			if (dialog.startYearPicker.getValue() == dialog.endYearPicker.getValue() && currentMonth == dialog.startMonthPicker.getValue()) {
+			dialog.endDayPicker.setMaxValue(DatePickerDialog.daysInMonth(dialog,endMonth-1));
+			if (dialog.startYearPicker.getValue() == dialog.endYearPicker.getValue() && endMonth == dialog.startMonthPicker.getValue()) {
 				dialog.endDayPicker.setMinValue(dialog.startDayPicker.getValue());
 			} else {
 				dialog.endDayPicker.setMinValue(1);

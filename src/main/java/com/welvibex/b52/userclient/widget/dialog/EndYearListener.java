@@ -15,13 +15,13 @@ final class EndYearListener implements NumberPicker.OnValueChangeListener {
 	}
 
 	@Override
-	public void onValueChanged(int currentYear) {
+	public void onValueChanged(int endYear) {
 		// Stores the end year in the shared calendar so that daysInMonth gives February's length
 		// for that year.
-		dialog.calendar.set(Calendar.YEAR, currentYear);
+		dialog.calendar.set(Calendar.YEAR, endYear);
 		
 		// 如果当前年的，月份最大值为当前时间的月份值
-		if (dialog.currentYear == currentYear) {
+		if (dialog.currentYear == endYear) {
 			dialog.endMonthPicker.setMaxValue(dialog.currentMonth);	 
 			dialog.endMonthPicker.setMinValue(1);
 			
@@ -33,7 +33,7 @@ final class EndYearListener implements NumberPicker.OnValueChangeListener {
 				dialog.endDayPicker.setMaxValue(DatePickerDialog.daysInMonth(dialog,dialog.endMonthPicker.getValue()-1));
 				dialog.endDayPicker.setMinValue(1);
 			}
-		} else if (currentYear == dialog.startYearPicker.getValue()) {
+		} else if (endYear == dialog.startYearPicker.getValue()) {
 			// In the start year, the end month cannot be earlier than the start month, and in the
 			// start month the end day is kept at or after the start day.
 			dialog.endMonthPicker.setMaxValue(12);	 
@@ -56,8 +56,8 @@ final class EndYearListener implements NumberPicker.OnValueChangeListener {
 		
 		// February overrides the day caps set above with 29 or 28, depending on leap year, except in
 		// today's February, where today stays the cap.
-		if (dialog.endMonthPicker.getValue() == 2 && (dialog.currentYear != currentYear || dialog.currentMonth != 2)) {
-			if (DatePickerDialog.isLeapYear(currentYear)) {	
+		if (dialog.endMonthPicker.getValue() == 2 && (dialog.currentYear != endYear || dialog.currentMonth != 2)) {
+			if (DatePickerDialog.isLeapYear(endYear)) {	
 				dialog.endDayPicker.setMaxValue(29);
 			} else {
 				dialog.endDayPicker.setMaxValue(28);

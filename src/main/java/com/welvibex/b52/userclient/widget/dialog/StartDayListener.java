@@ -10,7 +10,7 @@ final class StartDayListener implements NumberPicker.OnValueChangeListener {
 	}
 
 	@Override
-	public void onValueChanged(int currentDay) {
+	public void onValueChanged(int startDay) {
 		// The start day bounds the end day only when start and end fall in the same year and
 		// month.
 		if (dialog.startYearPicker.getValue() == dialog.endYearPicker.getValue() && dialog.startMonthPicker.getValue() == dialog.endMonthPicker.getValue()) {

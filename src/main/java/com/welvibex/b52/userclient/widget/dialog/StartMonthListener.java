@@ -14,14 +14,14 @@ final class StartMonthListener implements NumberPicker.OnValueChangeListener {
 	}
 
 	@Override
-	public void onValueChanged(int currentMonth) {
+	public void onValueChanged(int startMonth) {
 		// In the current month of the current year, the start day cannot pass today.
-		if (dialog.currentYear == dialog.startYearPicker.getValue() && dialog.currentMonth ==  currentMonth) {
+		if (dialog.currentYear == dialog.startYearPicker.getValue() && dialog.currentMonth ==  startMonth) {
 			dialog.startDayPicker.setMaxValue(dialog.currentDay);
 		} else {
-			// daysInMonth takes a 0-based month, hence currentMonth - 1. It counts in the end year, so
+			// daysInMonth takes a 0-based month, hence startMonth - 1. It counts in the end year, so
 			// February's length goes by the start year here.
-			dialog.startDayPicker.setMaxValue(currentMonth == 2 ? (DatePickerDialog.isLeapYear(dialog.startYearPicker.getValue()) ? 29 : 28) : DatePickerDialog.daysInMonth(dialog, currentMonth-1));
+			dialog.startDayPicker.setMaxValue(startMonth == 2 ? (DatePickerDialog.isLeapYear(dialog.startYearPicker.getValue()) ? 29 : 28) : DatePickerDialog.daysInMonth(dialog, startMonth-1));
 		}
 		
 		
@@ -32,12 +32,12 @@ final class StartMonthListener implements NumberPicker.OnValueChangeListener {
 				// Today caps the end day only in today's month; the start day bounds it only in the
 				// start's month.
 				dialog.endDayPicker.setMaxValue(dialog.currentMonth == dialog.endMonthPicker.getValue() ? dialog.currentDay : DatePickerDialog.daysInMonth(dialog, dialog.endMonthPicker.getValue()-1));
-				if (currentMonth == dialog.endMonthPicker.getValue()) {
+				if (startMonth == dialog.endMonthPicker.getValue()) {
 					dialog.endDayPicker.setMinValue(dialog.startDayPicker.getValue());
 				} else {
 					dialog.endDayPicker.setMinValue(1);
 				}
-			} else if (currentMonth == dialog.endMonthPicker.getValue()){
+			} else if (startMonth == dialog.endMonthPicker.getValue()){
 				dialog.endDayPicker.setMaxValue(DatePickerDialog.daysInMonth(dialog, dialog.endMonthPicker.getValue()-1));
 				dialog.endDayPicker.setMinValue(dialog.startDayPicker.getValue());
 			} else {

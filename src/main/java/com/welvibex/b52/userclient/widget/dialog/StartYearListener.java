@@ -16,20 +16,20 @@ final class StartYearListener implements NumberPicker.OnValueChangeListener {
 	}
 	
 	@Override
-	public void onValueChanged(int currentYear) {
+	public void onValueChanged(int startYear) {
 		// Stores the chosen year in the shared calendar so that daysInMonth gives February's
 		// length for that year.
-		dialog.calendar.set(Calendar.YEAR, currentYear);
+		dialog.calendar.set(Calendar.YEAR, startYear);
 		
 		
 		// In the current year, the start month is capped at currentMonth - monthDiff.
-		if(dialog.currentYear == currentYear) {
+		if(dialog.currentYear == startYear) {
 			dialog.startMonthPicker.setMaxValue(dialog.currentMonth - dialog.monthDiff);
 			if (dialog.currentMonth == dialog.startMonthPicker.getValue()) {
 				dialog.startDayPicker.setMaxValue(dialog.currentDay - dialog.dayDiff);
 			} 
 		} else {
-			if(dialog.currentMonth < dialog.monthDiff && dialog.currentYear - currentYear == dialog.yearDiff) {
+			if(dialog.currentMonth < dialog.monthDiff && dialog.currentYear - startYear == dialog.yearDiff) {
 				dialog.startMonthPicker.setMaxValue(12 -  dialog.monthDiff);
 			} else {
 				dialog.startMonthPicker.setMaxValue(12);
@@ -43,8 +43,8 @@ final class StartYearListener implements NumberPicker.OnValueChangeListener {
 		
 		// February overrides any day cap set above: 29 or 28 depending on leap year, minus
 		// dayDiff, except in today's February, where today stays the cap.
-		if (dialog.startMonthPicker.getValue() == 2 && (dialog.currentYear != currentYear || dialog.currentMonth != 2)) {
-			if (DatePickerDialog.isLeapYear(currentYear)) {
+		if (dialog.startMonthPicker.getValue() == 2 && (dialog.currentYear != startYear || dialog.currentMonth != 2)) {
+			if (DatePickerDialog.isLeapYear(startYear)) {
 				dialog.startDayPicker.setMaxValue(29 - dialog.dayDiff);
 			} else {
 				dialog.startDayPicker.setMaxValue(28 - dialog.dayDiff);
@@ -53,13 +53,13 @@ final class StartYearListener implements NumberPicker.OnValueChangeListener {
 		
 		// The end year can no longer be earlier than the start year. The end's bounds below are
 		// counted in the end year.
-		dialog.endYearPicker.setMinValue(currentYear);
+		dialog.endYearPicker.setMinValue(startYear);
 		dialog.calendar.set(Calendar.YEAR, dialog.endYearPicker.getValue());
 
 		// The end year is exactly yearDiff after the start year. Its month and day bounds depend
 		// on whether that is also the current year.
-		if(currentYear + dialog.yearDiff == dialog.endYearPicker.getValue()) {
-			if(dialog.currentYear == currentYear + dialog.yearDiff) {
+		if(startYear + dialog.yearDiff == dialog.endYearPicker.getValue()) {
+			if(dialog.currentYear == startYear + dialog.yearDiff) {
 				dialog.endMonthPicker.setMaxValue(dialog.currentMonth);
 				dialog.endMonthPicker.setMinValue(dialog.startMonthPicker.getValue() + dialog.monthDiff);
 				dialog.endDayPicker.setMinValue(dialog.endMonthPicker.getValue() == dialog.startMonthPicker.getValue() + dialog.monthDiff ? dialog.startDayPicker.getValue() + dialog.dayDiff : 1);
