@@ -30,7 +30,6 @@ public class UnauthorizedErrorHandler implements RestErrorHandler {
 
     @Override
     public void onRestClientExceptionThrown(NestedRuntimeException e) {
-        String msg = e.getMessage();
         // Server errors, other client codes and non-HTTP exceptions all fall through with no
         // effect.
         if (e instanceof HttpClientErrorException) {

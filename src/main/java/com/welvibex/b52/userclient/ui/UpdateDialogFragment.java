@@ -105,10 +105,9 @@ public class UpdateDialogFragment extends DialogFragment {
                             Environment.DIRECTORY_DOWNLOADS), apkFileName);
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
                 } else {
-                    UpdateInstallPermissionListener listener1 = new UpdateInstallPermissionListener(UpdateDialogFragment.this);
                     new AlertDialog.Builder(getActivity())
                             .setMessage("需要此权限将新版本Apk写入SD卡")
-                            .setPositiveButton("确定", listener1)
+                            .setPositiveButton("确定", new UpdateInstallPermissionListener(UpdateDialogFragment.this))
                             .setNegativeButton("取消", new DownloadPathListener(UpdateDialogFragment.this))
                             .create().show();
                     return;

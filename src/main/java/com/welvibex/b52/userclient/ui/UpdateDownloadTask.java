@@ -66,7 +66,7 @@ final class UpdateDownloadTask extends AsyncTask<String, Float, Boolean> {
 			return false;
 		}
 
-        return dialog.apkFile.exists() && dialog.apkFile.isFile() ? true : false;
+        return dialog.apkFile.exists() && dialog.apkFile.isFile();
 	}
 
 	@Override
