@@ -118,8 +118,8 @@ final public class MachineLucreAdapter extends BaseAdapter implements View.OnCli
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
 		MachineLucreTitleHolder titleHolder = null;
-		MachineLucreHolder holder1 = null;
-		MachineLucreHolder holder2 = null;
+		MachineLucreHolder bottomHolder = null;
+		MachineLucreHolder middleHolder = null;
 		
 		if(convertView == null)
 			switch (getItemViewType(position))
@@ -134,26 +134,26 @@ final public class MachineLucreAdapter extends BaseAdapter implements View.OnCli
 		
 				case 1:
 					convertView = inflater.inflate(R.layout.item_machine_lucre_2, null);
-					holder2 = new MachineLucreHolder();
-					holder2.nameView = (TextView) convertView.findViewById(R.id.machine_lucre_item_tv1);
-					holder2.firstValueView = (TextView) convertView.findViewById(R.id.machine_lucre_item_tv2);
-					holder2.secondValueView = (TextView) convertView.findViewById(R.id.machine_lucre_item_tv3);
+					middleHolder = new MachineLucreHolder();
+					middleHolder.nameView = (TextView) convertView.findViewById(R.id.machine_lucre_item_tv1);
+					middleHolder.firstValueView = (TextView) convertView.findViewById(R.id.machine_lucre_item_tv2);
+					middleHolder.secondValueView = (TextView) convertView.findViewById(R.id.machine_lucre_item_tv3);
 					// Listeners are attached only at inflate time. The row's data reaches onClick
 					// through view tags, which are rewritten on every bind.
-					holder2.firstValueView.setOnClickListener(this);
-					holder2.secondValueView.setOnClickListener(this);
-					convertView.setTag(holder2);
+					middleHolder.firstValueView.setOnClickListener(this);
+					middleHolder.secondValueView.setOnClickListener(this);
+					convertView.setTag(middleHolder);
 					break;
 					
 				case 2:
 					convertView = inflater.inflate(R.layout.item_machine_lucre_2_bottom, null);
-					holder1 = new MachineLucreHolder();
-					holder1.nameView = (TextView) convertView.findViewById(R.id.machine_lucre_item_tv1);
-					holder1.firstValueView = (TextView) convertView.findViewById(R.id.machine_lucre_item_tv2);
-					holder1.secondValueView = (TextView) convertView.findViewById(R.id.machine_lucre_item_tv3);
-					holder1.firstValueView.setOnClickListener(this);
-					holder1.secondValueView.setOnClickListener(this);
-					convertView.setTag(holder1);
+					bottomHolder = new MachineLucreHolder();
+					bottomHolder.nameView = (TextView) convertView.findViewById(R.id.machine_lucre_item_tv1);
+					bottomHolder.firstValueView = (TextView) convertView.findViewById(R.id.machine_lucre_item_tv2);
+					bottomHolder.secondValueView = (TextView) convertView.findViewById(R.id.machine_lucre_item_tv3);
+					bottomHolder.firstValueView.setOnClickListener(this);
+					bottomHolder.secondValueView.setOnClickListener(this);
+					convertView.setTag(bottomHolder);
 					break;
 			}
 		else
@@ -164,11 +164,11 @@ final public class MachineLucreAdapter extends BaseAdapter implements View.OnCli
 					break;
 					
 				case 1:
-					holder2 = (MachineLucreHolder) convertView.getTag();
+					middleHolder = (MachineLucreHolder) convertView.getTag();
 					break;
 					
 				case 2:
-					holder1 = (MachineLucreHolder) convertView.getTag();
+					bottomHolder = (MachineLucreHolder) convertView.getTag();
 					break;
 			}
 		
@@ -184,19 +184,19 @@ final public class MachineLucreAdapter extends BaseAdapter implements View.OnCli
 				// These tags are rewritten on each bind because a recycled view still carries the
 				// previous row's values. tag1 holds name1 and becomes adName; tag2 holds name2 and
 				// becomes adId.
-				holder2.firstValueView.setTag(R.id.tag1,getLucreInfo(position).getName1());
-				holder2.firstValueView.setTag(R.id.tag2,getLucreInfo(position).getName2());
-				holder2.secondValueView.setTag(R.id.tag1,getLucreInfo(position).getName1());
-				holder2.secondValueView.setTag(R.id.tag2,getLucreInfo(position).getName2());
-				holder2.nameView.setText(info.getName1());
+				middleHolder.firstValueView.setTag(R.id.tag1,getLucreInfo(position).getName1());
+				middleHolder.firstValueView.setTag(R.id.tag2,getLucreInfo(position).getName2());
+				middleHolder.secondValueView.setTag(R.id.tag1,getLucreInfo(position).getName1());
+				middleHolder.secondValueView.setTag(R.id.tag2,getLucreInfo(position).getName2());
+				middleHolder.nameView.setText(info.getName1());
 				break;
 				
 			case 2:
-				holder1.firstValueView.setTag(R.id.tag1,getLucreInfo(position).getName1());
-				holder1.firstValueView.setTag(R.id.tag2,getLucreInfo(position).getName2());
-				holder1.secondValueView.setTag(R.id.tag1,getLucreInfo(position).getName1());
-				holder1.secondValueView.setTag(R.id.tag2,getLucreInfo(position).getName2());
-				holder1.nameView.setText(info.getName1());
+				bottomHolder.firstValueView.setTag(R.id.tag1,getLucreInfo(position).getName1());
+				bottomHolder.firstValueView.setTag(R.id.tag2,getLucreInfo(position).getName2());
+				bottomHolder.secondValueView.setTag(R.id.tag1,getLucreInfo(position).getName1());
+				bottomHolder.secondValueView.setTag(R.id.tag2,getLucreInfo(position).getName2());
+				bottomHolder.nameView.setText(info.getName1());
 				break;
 		}
 		
