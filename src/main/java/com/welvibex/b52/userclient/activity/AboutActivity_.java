@@ -80,7 +80,7 @@ public final class AboutActivity_ extends AboutActivity implements HasViews,
 		}
 		View view = hasViews.findViewById(R.id.app_update);
 		if (view != null) {
-			view.setOnClickListener(new AboutClickListener2(this));
+			view.setOnClickListener(new AboutUpdateClickListener(this));
 		}
 		bindErrorHandler();
 		// This runs after bindErrorHandler, so this fixed label replaces any text set there.

@@ -2,9 +2,9 @@ package com.welvibex.b52.userclient.activity;
 
 import android.view.View;
 
-final class AboutClickListener2 implements android.view.View.OnClickListener {
+final class AboutUpdateClickListener implements android.view.View.OnClickListener {
 
-    AboutClickListener2(AboutActivity_ activity) {
+    AboutUpdateClickListener(AboutActivity_ activity) {
         this.activity = activity;
     }
 
