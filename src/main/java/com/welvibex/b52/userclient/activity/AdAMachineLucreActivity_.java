@@ -15,10 +15,10 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Binds AdMachineActivity to its layout. No views are looked up here; only initViews runs once the
- * content view is set.
+ * Binds AdAMachineLucreActivity to its layout. No views are looked up here; only bindErrorHandler
+ * runs once the content view is set.
  */
-public final class AdAMachineLucreActivity_ extends AdMachineActivity
+public final class AdAMachineLucreActivity_ extends AdAMachineLucreActivity
 		implements HasViews, OnViewChangedListener {
 
 	private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
@@ -34,7 +34,7 @@ public final class AdAMachineLucreActivity_ extends AdMachineActivity
 		OnViewChangedNotifier.registerOnViewChangedListener(this);
 		super.onCreate(savedInstanceState);
 		OnViewChangedNotifier.replaceNotifier(previousNotifier);
-		// Setting the content view fires onViewChanged, which calls initViews.
+		// Setting the content view fires onViewChanged, which calls bindErrorHandler.
 		setContentView(R.layout.activity_ad_a_machine_lucre);
 	}
 

@@ -26,7 +26,7 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  * Builds the income list for one machine from the "machine" and "machineNo" extras. The list is
  * shown under a pinned header.
  */
-public final class AdIMachineLucreActivity_ extends AdConditionActivity2
+public final class AdIMachineLucreActivity_ extends AdIMachineLucreActivity
 		implements HasViews, OnViewChangedListener {
 
 	private final OnViewChangedNotifier viewNotifier = new OnViewChangedNotifier();
@@ -111,6 +111,6 @@ public final class AdIMachineLucreActivity_ extends AdConditionActivity2
 		// The adapter also receives the list's scroll events.
 		listView.setOnScrollListener(adapter);
 
-		refreshLayout.setOnRefreshListener(new AdConditionRefreshListener(this));
+		refreshLayout.setOnRefreshListener(new AdIMachineLucreRefreshListener(this));
 	}
 }

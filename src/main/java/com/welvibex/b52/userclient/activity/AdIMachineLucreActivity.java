@@ -20,7 +20,7 @@ import org.androidannotations.annotations.ViewById;
  * One machine's income details, passed in as the "machine" extra with its "machineNo".
  */
 @EActivity(R.layout.activity_ad_i_machine_lucre)
-public class AdConditionActivity2 extends BaseActivity {
+public class AdIMachineLucreActivity extends BaseActivity {
 
     @ViewById
     PullToRefreshLayout refreshLayout;

@@ -9,5 +9,5 @@ import org.androidannotations.annotations.EActivity;
  * 广告机
  */
 @EActivity(R.layout.activity_ad_a_machine_lucre)
-public class AdMachineActivity extends BaseActivity {
+public class AdAMachineLucreActivity extends BaseActivity {
 }

@@ -6,15 +6,15 @@ import com.welvibex.b52.userclient.widget.PullToRefreshLayout;
  * Both callbacks are empty, so the layout's refresh and load-more states are never finished from
  * here.
  */
-final class AdConditionRefreshListener
+final class AdIMachineLucreRefreshListener
     implements com.welvibex.b52.userclient.widget.PullToRefreshLayout.RefreshListener
 {
 
-    final AdConditionActivity2 activity;
+    final AdIMachineLucreActivity activity;
 
-    AdConditionRefreshListener(AdConditionActivity2 adconditionactivity2)
+    AdIMachineLucreRefreshListener(AdIMachineLucreActivity activity)
     {
-        activity = adconditionactivity2;
+        this.activity = activity;
     }
 
     public final void onRefresh(PullToRefreshLayout pulltorefreshlayout)
