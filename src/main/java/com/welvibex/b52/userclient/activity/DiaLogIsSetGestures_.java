@@ -14,11 +14,11 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Extends BaseDialogActivity directly, so the view wiring here is all the behaviour this class
+ * Extends DiaLogIsSetGestures directly, so the view wiring here is all the behaviour this class
  * adds.
  */
 public final class DiaLogIsSetGestures_
-    extends BaseDialogActivity
+    extends DiaLogIsSetGestures
     implements HasViews, OnViewChangedListener
 {
 

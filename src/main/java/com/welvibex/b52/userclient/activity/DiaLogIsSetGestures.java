@@ -15,7 +15,7 @@ import org.androidannotations.annotations.EActivity;
  * main screen. Either way this screen closes.
  */
 @EActivity(R.layout.activity_dialog_is_setgestures)
-public class BaseDialogActivity extends BaseActivity {
+public class DiaLogIsSetGestures extends BaseActivity {
 
     @Click({R.id.cancel, R.id.go_next})
     final void onViewClicked(View view) {
