@@ -115,11 +115,11 @@ public final class CaptureActivity_
             captureButton.setOnClickListener(new CaptureClickListener(this  ));
         }
         if (uploadButton!= null) {
-            uploadButton.setOnClickListener(new CaptureClickListenerTwo(this  ));
+            uploadButton.setOnClickListener(new CaptureUploadClickListener(this  ));
         }
         View view_btn_repeat_capture = hasViews.findViewById(R.id.btn_repeat_capture);
         if (view_btn_repeat_capture!= null) {
-            view_btn_repeat_capture.setOnClickListener(new CaptureClickListenerThree(this  ));
+            view_btn_repeat_capture.setOnClickListener(new CaptureRetakeClickListener(this  ));
         }
         bindErrorHandler();
         // Without an intent, info keeps its current value when parsed below.
@@ -130,9 +130,9 @@ public final class CaptureActivity_
         this.infoMap = ((HashMap) new Gson().fromJson(this.info, new StringMapTypeToken(this).getType()));
         // Each label is a resource string plus a map value. A missing key appends the text "null",
         // e.g. area label + "null".
-        this.addressView.setText((getResources().getString(R.string.area) +((String) this.infoMap.get("addr"))));
-        this.machineNoView.setText((getResources().getString(R.string.number) +((String) this.infoMap.get("machineNo"))));
-        this.totalSpaceView.setText((getResources().getString(R.string.all_cw) +((String) this.infoMap.get("totalSpace"))));
+        this.addressView.setText((getResources().getString(R.string.area) + this.infoMap.get("addr")));
+        this.machineNoView.setText((getResources().getString(R.string.number) + this.infoMap.get("machineNo")));
+        this.totalSpaceView.setText((getResources().getString(R.string.all_cw) + this.infoMap.get("totalSpace")));
         surfaceHolder = this.surfaceView.getHolder();
         // Keeps the screen awake while this surface is shown.
         surfaceHolder.setKeepScreenOn(true);
@@ -153,19 +153,19 @@ public final class CaptureActivity_
     @Override
     public void showUploadError() {
         // Posted, so callers on any thread can report the error.
-        handler_.post(new CaptureStartRunnable(this));
+        handler_.post(new CaptureUploadErrorRunnable(this));
     }
 
     @Override
     public void uploadPhoto() {
         // Runs the base upload off the calling thread.
-        BackgroundExecutor.execute(new CaptureBackgroundTask(this, "", ""));
+        BackgroundExecutor.execute(new CaptureUploadTask(this, "", ""));
     }
 
     @Override
     public void saveCapturedImage(final byte[] jpegData) {
         // The same array reference is handed to the background task.
-        BackgroundExecutor.execute(new DecodeTask(this, "", "", jpegData));
+        BackgroundExecutor.execute(new CaptureSaveImageTask(this, "", "", jpegData));
     }
 
     @Override

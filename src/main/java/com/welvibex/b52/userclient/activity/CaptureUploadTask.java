@@ -2,12 +2,12 @@ package com.welvibex.b52.userclient.activity;
 
 import org.androidannotations.api.BackgroundExecutor;
 
-final class CaptureBackgroundTask
+final class CaptureUploadTask
         extends BackgroundExecutor.Task {
 
     final CaptureActivity_ activity;
 
-    CaptureBackgroundTask(CaptureActivity_ activity, String id, String tag) {
+    CaptureUploadTask(CaptureActivity_ activity, String id, String tag) {
         // The delay is fixed at 0, and the id and tag pass through unchanged.
         super(id, 0, tag);
         this.activity = activity;

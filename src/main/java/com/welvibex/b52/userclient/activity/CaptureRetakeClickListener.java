@@ -3,14 +3,14 @@ package com.welvibex.b52.userclient.activity;
 import android.view.View;
 
 /**
- * Forwards clicks the same way as CaptureClickListener, passing the view along.
+ * Forwards the retake button's clicks to onViewClicked.
  */
-final class CaptureClickListenerTwo
+final class CaptureRetakeClickListener
         implements View.OnClickListener {
 
     final CaptureActivity_ activity;
 
-    CaptureClickListenerTwo(CaptureActivity_ activity) {
+    CaptureRetakeClickListener(CaptureActivity_ activity) {
         this.activity = activity;
     }
 

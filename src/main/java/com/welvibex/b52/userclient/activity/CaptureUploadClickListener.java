@@ -3,14 +3,14 @@ package com.welvibex.b52.userclient.activity;
 import android.view.View;
 
 /**
- * A third listener that forwards the clicked view to onViewClicked.
+ * Forwards clicks the same way as CaptureClickListener, passing the view along.
  */
-final class CaptureClickListenerThree
+final class CaptureUploadClickListener
         implements View.OnClickListener {
 
     final CaptureActivity_ activity;
 
-    CaptureClickListenerThree(CaptureActivity_ activity) {
+    CaptureUploadClickListener(CaptureActivity_ activity) {
         this.activity = activity;
     }
 

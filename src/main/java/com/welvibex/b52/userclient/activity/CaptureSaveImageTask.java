@@ -5,18 +5,18 @@ import org.androidannotations.api.BackgroundExecutor;
 /**
  * Background task that calls callSuperSaveCapturedImage on the activity with the stored byte array.
  */
-final class DecodeTask
+final class CaptureSaveImageTask
         extends BackgroundExecutor.Task
 {
 
     final CaptureActivity_ activity;
     final byte data[];
 
-    DecodeTask(CaptureActivity_ captureactivity_, String id, String serial, byte bytes[])
+    CaptureSaveImageTask(CaptureActivity_ activity, String id, String serial, byte bytes[])
     {
         // Zero delay; tasks given the same serial string run one after another, never in parallel.
         super(id, 0, serial);
-        activity = captureactivity_;
+        this.activity = activity;
         data = bytes;
     }
 
