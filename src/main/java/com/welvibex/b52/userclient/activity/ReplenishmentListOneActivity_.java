@@ -106,7 +106,7 @@ public final class ReplenishmentListOneActivity_
         {
             View view = hasViews.findViewById(R.id.btn_back);
             if (view!= null) {
-                view.setOnClickListener(new DelegateClickListener(this));
+                view.setOnClickListener(new ReplenishmentListOneBackClickListener(this));
             }
         }
         bindErrorHandler();
@@ -136,7 +136,7 @@ public final class ReplenishmentListOneActivity_
 
     @Override
     public void loadSpaces() {
-        BackgroundExecutor.execute(new LoadBackgroundTask(this, "", ""));
+        BackgroundExecutor.execute(new ReplenishmentListOneLoadTask(this, "", ""));
     }
 
     private void superSetupAdapter() {

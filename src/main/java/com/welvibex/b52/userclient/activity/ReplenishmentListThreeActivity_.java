@@ -65,7 +65,7 @@ public final class ReplenishmentListThreeActivity_
         {
             View view = hasViews.findViewById(R.id.confirm);
             if (view!= null) {
-                view.setOnClickListener(new ConfirmThreeClickListener(this));
+                view.setOnClickListener(new ReplenishmentListThreeConfirmClickListener(this));
             }
         }
         {

@@ -67,12 +67,12 @@ public final class ReplenishmentListTwoActivity_
         backOrderLayout = ((LinearLayout) hasViews.findViewById(R.id.backOrder));
         numberText = ((TextView) hasViews.findViewById(R.id.number));
         if (contentLayout != null) {
-            contentLayout.setOnClickListener(new EmptyTwoClickListener(this));
+            contentLayout.setOnClickListener(new ReplenishmentListTwoGoodsNameClickListener(this));
         }
         {
             View view = hasViews.findViewById(R.id.btn_back);
             if (view!= null) {
-                view.setOnClickListener(new ConfirmTwoClickListener(this));
+                view.setOnClickListener(new ReplenishmentListTwoBackClickListener(this));
             }
         }
         if (backOrderLayout != null) {
@@ -81,7 +81,7 @@ public final class ReplenishmentListTwoActivity_
         {
             View view = hasViews.findViewById(R.id.confirm);
             if (view!= null) {
-                view.setOnClickListener(new EmptyTwoClickListenerB(this));
+                view.setOnClickListener(new ReplenishmentListTwoConfirmClickListener(this));
             }
         }
         bindErrorHandler();

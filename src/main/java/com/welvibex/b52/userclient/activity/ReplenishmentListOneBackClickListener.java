@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards any view click to the activity's no-argument onClick(), whichever view it was.
  */
-final class DelegateClickListener implements android.view.View.OnClickListener {
+final class ReplenishmentListOneBackClickListener implements android.view.View.OnClickListener {
 	
     final ReplenishmentListOneActivity_ activity;
 
-    DelegateClickListener(ReplenishmentListOneActivity_ replenishmentlistoneactivity_) {
+    ReplenishmentListOneBackClickListener(ReplenishmentListOneActivity_ replenishmentlistoneactivity_) {
     	activity = replenishmentlistoneactivity_;
     }
     

@@ -3,10 +3,10 @@ package com.welvibex.b52.userclient.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class ConfirmThreeClickListener implements android.view.View.OnClickListener {
+final class ReplenishmentListThreeConfirmClickListener implements android.view.View.OnClickListener {
     final ReplenishmentListThreeActivity_ activity;
 
-    ConfirmThreeClickListener(ReplenishmentListThreeActivity_ replenishmentlistthreeactivity_) {
+    ReplenishmentListThreeConfirmClickListener(ReplenishmentListThreeActivity_ replenishmentlistthreeactivity_) {
       activity = replenishmentlistthreeactivity_;
     }
     

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens the goods name screen with the name shown; its result comes back under request code 1.
  */
-final class EmptyTwoClickListener implements android.view.View.OnClickListener {
+final class ReplenishmentListTwoGoodsNameClickListener implements android.view.View.OnClickListener {
 	
     final ReplenishmentListTwoActivity_ activity;
 
-    EmptyTwoClickListener(ReplenishmentListTwoActivity_ replenishmentlisttwoactivity_) {
+    ReplenishmentListTwoGoodsNameClickListener(ReplenishmentListTwoActivity_ replenishmentlisttwoactivity_) {
     	activity = replenishmentlisttwoactivity_;
     }
     

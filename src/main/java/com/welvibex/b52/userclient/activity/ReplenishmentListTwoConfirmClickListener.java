@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Another handler with an empty body; clicking its view has no effect.
  */
-final class EmptyTwoClickListenerB implements android.view.View.OnClickListener {
+final class ReplenishmentListTwoConfirmClickListener implements android.view.View.OnClickListener {
 	
     final ReplenishmentListTwoActivity_ activity;
 
-    EmptyTwoClickListenerB(ReplenishmentListTwoActivity_ replenishmentlisttwoactivity_) {
+    ReplenishmentListTwoConfirmClickListener(ReplenishmentListTwoActivity_ replenishmentlisttwoactivity_) {
     	activity = replenishmentlisttwoactivity_;
     }
     

@@ -2,11 +2,11 @@ package com.welvibex.b52.userclient.activity;
 
 import android.view.View;
 
-final class ConfirmTwoClickListener implements android.view.View.OnClickListener {
+final class ReplenishmentListTwoBackClickListener implements android.view.View.OnClickListener {
 	
     final ReplenishmentListTwoActivity_ activity;
 
-    ConfirmTwoClickListener(ReplenishmentListTwoActivity_ replenishmentlisttwoactivity_) {
+    ReplenishmentListTwoBackClickListener(ReplenishmentListTwoActivity_ replenishmentlisttwoactivity_) {
     	activity = replenishmentlisttwoactivity_;
     }
     

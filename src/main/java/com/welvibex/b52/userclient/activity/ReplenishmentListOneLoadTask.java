@@ -2,10 +2,10 @@ package com.welvibex.b52.userclient.activity;
 
 import org.androidannotations.api.BackgroundExecutor;
 
-final class LoadBackgroundTask extends BackgroundExecutor.Task {
+final class ReplenishmentListOneLoadTask extends BackgroundExecutor.Task {
     final ReplenishmentListOneActivity_ activity;
 
-    LoadBackgroundTask(ReplenishmentListOneActivity_ replenishmentlistoneactivity_, String s, String s1) {
+    ReplenishmentListOneLoadTask(ReplenishmentListOneActivity_ replenishmentlistoneactivity_, String s, String s1) {
       // The id and serial strings pass through to the executor; delay 0 runs as soon as allowed.
       super(s, 0, s1);
       activity = replenishmentlistoneactivity_;
