@@ -3,7 +3,7 @@ package com.welvibex.b52.userclient.activity;
 import android.view.View;
 
 /**
- * Another handler with an empty body; clicking its view has no effect.
+ * The confirm view's handler has an empty body; clicking it has no effect.
  */
 final class ReplenishmentListTwoConfirmClickListener implements android.view.View.OnClickListener {
 	
