@@ -92,7 +92,7 @@ public final class FeedbackActivity_
         }
         View view_tv_commit = hasViews.findViewById(R.id.tv_commit);
         if (view_tv_commit!= null) {
-            view_tv_commit.setOnClickListener(new FeedbackSecondClickListener(this  ));
+            view_tv_commit.setOnClickListener(new FeedbackSubmitClickListener(this  ));
         }
         bindErrorHandler();
     }

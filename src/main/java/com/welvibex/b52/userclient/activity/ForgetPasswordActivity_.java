@@ -106,13 +106,13 @@ public final class ForgetPasswordActivity_
         }
         View view_tv_confirm = hasViews.findViewById(R.id.tv_confirm);
         if (view_tv_confirm!= null) {
-            view_tv_confirm.setOnClickListener(new ForgetPasswordSecondClickListener(this  ));
+            view_tv_confirm.setOnClickListener(new ForgetPasswordConfirmClickListener(this  ));
         }
         if (getCodeButton!= null) {
-            getCodeButton.setOnClickListener(new ForgetPasswordThirdClickListener(this  ));
+            getCodeButton.setOnClickListener(new ForgetPasswordVerifyCodeClickListener(this  ));
         }
         if (eyeIcon!= null) {
-            eyeIcon.setOnClickListener(new ForgetPasswordFourthClickListener(this  ));
+            eyeIcon.setOnClickListener(new ForgetPasswordEyeClickListener(this  ));
         }
         bindErrorHandler();
         // Built after getCodeButton is bound. If the layout lacks get_verify_code, the countdown
@@ -134,7 +134,7 @@ public final class ForgetPasswordActivity_
     @Override
     public void showVerifyCodeResult(final RestBean restBean) {
         // Also posted; the code result may come from a background task.
-        handler_.post(new ForgetPasswordUiRunnable(this, restBean));
+        handler_.post(new ForgetPasswordVerifyCodeRunnable(this, restBean));
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class ForgetPasswordActivity_
     @Override
     public void requestVerifyCode() {
         // The verify-code request runs in the background too.
-        BackgroundExecutor.execute(new ForgetPasswordSecondTask(this, "", ""));
+        BackgroundExecutor.execute(new ForgetPasswordVerifyCodeTask(this, "", ""));
     }
 
     /**

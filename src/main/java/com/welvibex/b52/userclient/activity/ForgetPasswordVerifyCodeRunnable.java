@@ -5,14 +5,14 @@ import com.welvibex.b52.userclient.rest.RestBean;
 /**
  * Holds a RestBean and calls callSuperShowVerifyCodeResult with it when run.
  */
-final class ForgetPasswordUiRunnable
+final class ForgetPasswordVerifyCodeRunnable
         implements Runnable
 {
 
     final ForgetPasswordActivity_ activity;
     final RestBean bean;
 
-    ForgetPasswordUiRunnable(ForgetPasswordActivity_ forgetpasswordactivity_, RestBean restbean)
+    ForgetPasswordVerifyCodeRunnable(ForgetPasswordActivity_ forgetpasswordactivity_, RestBean restbean)
     {
         activity = forgetpasswordactivity_;
         bean = restbean;

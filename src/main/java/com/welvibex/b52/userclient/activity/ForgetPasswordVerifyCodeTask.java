@@ -6,13 +6,13 @@ import org.androidannotations.api.BackgroundExecutor;
  * Zero-delay background task calling callSuperRequestVerifyCode. Any failure goes to the default
  * uncaught-exception handler.
  */
-final class ForgetPasswordSecondTask
+final class ForgetPasswordVerifyCodeTask
         extends BackgroundExecutor.Task
 {
 
     final ForgetPasswordActivity_ activity;
 
-    ForgetPasswordSecondTask(ForgetPasswordActivity_ forgetpasswordactivity_, String id, String serial)
+    ForgetPasswordVerifyCodeTask(ForgetPasswordActivity_ forgetpasswordactivity_, String id, String serial)
     {
         super(id, 0, serial);
         activity = forgetpasswordactivity_;

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Sends clicks to onViewClicked, which dispatches on btn_back and tv_commit.
  */
-final class FeedbackSecondClickListener
+final class FeedbackSubmitClickListener
         implements android.view.View.OnClickListener
 {
 
     final FeedbackActivity_ activity;
 
-    FeedbackSecondClickListener(FeedbackActivity_ feedbackactivity_)
+    FeedbackSubmitClickListener(FeedbackActivity_ feedbackactivity_)
     {
         activity = feedbackactivity_;
     }

@@ -6,13 +6,13 @@ import android.view.View;
  * Forwards clicks to onViewClicked, which handles btn_back, tv_confirm, get_verify_code and eye by
  * id.
  */
-final class ForgetPasswordSecondClickListener
+final class ForgetPasswordConfirmClickListener
         implements android.view.View.OnClickListener
 {
 
     final ForgetPasswordActivity_ activity;
 
-    ForgetPasswordSecondClickListener(ForgetPasswordActivity_ forgetpasswordactivity_)
+    ForgetPasswordConfirmClickListener(ForgetPasswordActivity_ forgetpasswordactivity_)
     {
         activity = forgetpasswordactivity_;
     }

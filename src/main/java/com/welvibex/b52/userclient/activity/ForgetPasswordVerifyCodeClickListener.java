@@ -6,13 +6,13 @@ import android.view.View;
  * Forwards clicks to onViewClicked, which handles btn_back, tv_confirm, get_verify_code and eye by
  * id.
  */
-final class ForgetPasswordThirdClickListener
+final class ForgetPasswordVerifyCodeClickListener
         implements android.view.View.OnClickListener
 {
 
     final ForgetPasswordActivity_ activity;
 
-    ForgetPasswordThirdClickListener(ForgetPasswordActivity_ forgetpasswordactivity_)
+    ForgetPasswordVerifyCodeClickListener(ForgetPasswordActivity_ forgetpasswordactivity_)
     {
         activity = forgetpasswordactivity_;
     }
