@@ -92,7 +92,7 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
         usernameEdit = (ClearEditText)hasViews.findViewById(R.id.et_username);
         // A view that is missing from the layout stays null and gets no listener.
         if (forgetPwdView!= null) {
-            forgetPwdView.setOnClickListener(new LoginBackupClickListener(this));
+            forgetPwdView.setOnClickListener(new LoginForgetPasswordClickListener(this));
         }
         if (loginButton!= null) {
             loginButton.setOnClickListener(new LoginClickListener(this));
@@ -126,12 +126,12 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
     public final void showUserInfo(final RestBean<UserInfo> restResult) {
         // Results can arrive on a worker thread. Posting to the main-looper handler makes the base
         // handler run on the UI thread.
-        handler_.post(new LoginActivity_.LoginRestResultRunnable(restResult));
+        handler_.post(new LoginActivity_.LoginUserInfoRunnable(restResult));
     }
 
     @Override
     public final void showLoginResult(final RestBean<UserInfo> restResult) {
-        handler_.post(new LoginActivity_.LoginRestErrorRunnable(restResult));
+        handler_.post(new LoginActivity_.LoginResultRunnable(restResult));
     }
 
     @Override
@@ -165,13 +165,13 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
         BackgroundExecutor.execute(task);
     }
 
-    private class LoginRestErrorRunnable
+    private class LoginResultRunnable
         implements Runnable
     {
 
         private RestBean<UserInfo> restResult;
 
-        LoginRestErrorRunnable(RestBean<UserInfo> restResult) {
+        LoginResultRunnable(RestBean<UserInfo> restResult) {
             this.restResult = restResult;
         }
 
@@ -182,13 +182,13 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
         }
     }
 
-    private class LoginRestResultRunnable
+    private class LoginUserInfoRunnable
         implements Runnable
     {
 
         private RestBean<UserInfo> restResult;
 
-        LoginRestResultRunnable(RestBean<UserInfo> restResult) {
+        LoginUserInfoRunnable(RestBean<UserInfo> restResult) {
             this.restResult = restResult;
         }
 

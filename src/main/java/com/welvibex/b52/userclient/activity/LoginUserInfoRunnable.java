@@ -5,12 +5,12 @@ import com.welvibex.b52.userclient.rest.RestBean;
 /**
  * Captures a RestBean and hands it to showUserInfo when this runnable runs.
  */
-final class LoginRestErrorRunnable implements Runnable {
+final class LoginUserInfoRunnable implements Runnable {
   final LoginActivity_ activity;
 
   final RestBean bean;
 
-  LoginRestErrorRunnable(LoginActivity_ activity, RestBean bean) {
+  LoginUserInfoRunnable(LoginActivity_ activity, RestBean bean) {
     this.activity = activity;
     this.bean = bean;
   }

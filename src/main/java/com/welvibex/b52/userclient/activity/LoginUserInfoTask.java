@@ -2,10 +2,10 @@ package com.welvibex.b52.userclient.activity;
 
 import org.androidannotations.api.BackgroundExecutor;
 
-final class LoginSecondBackgroundTask extends BackgroundExecutor.Task {
+final class LoginUserInfoTask extends BackgroundExecutor.Task {
   final LoginActivity_ activity;
 
-  LoginSecondBackgroundTask(LoginActivity_ activity, String id, String tag) {
+  LoginUserInfoTask(LoginActivity_ activity, String id, String tag) {
     super(id, 0, tag);
     this.activity = activity;
   }

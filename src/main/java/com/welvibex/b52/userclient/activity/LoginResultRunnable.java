@@ -5,12 +5,12 @@ import com.welvibex.b52.userclient.rest.RestBean;
 /**
  * Captures a RestBean so that showLoginResult receives it when this runnable later runs.
  */
-final class LoginRestResultRunnable implements Runnable {
+final class LoginResultRunnable implements Runnable {
   final LoginActivity_ activity;
 
   final RestBean bean;
 
-  LoginRestResultRunnable(LoginActivity_ activity, RestBean bean) {
+  LoginResultRunnable(LoginActivity_ activity, RestBean bean) {
     this.activity = activity;
     this.bean = bean;
   }

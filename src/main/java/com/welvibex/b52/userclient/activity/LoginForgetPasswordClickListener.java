@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A second view routed to the same onViewClicked handler as LoginClickListener.
  */
-final class LoginBackupClickListener implements View.OnClickListener {
+final class LoginForgetPasswordClickListener implements View.OnClickListener {
   final LoginActivity_ activity;
 
-  LoginBackupClickListener(LoginActivity_ activity) {
+  LoginForgetPasswordClickListener(LoginActivity_ activity) {
     this.activity = activity;
   }
 

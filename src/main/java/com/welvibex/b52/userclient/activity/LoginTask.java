@@ -2,10 +2,10 @@ package com.welvibex.b52.userclient.activity;
 
 import org.androidannotations.api.BackgroundExecutor;
 
-final class LoginBackgroundTask extends BackgroundExecutor.Task {
+final class LoginTask extends BackgroundExecutor.Task {
   final LoginActivity_ activity;
 
-  LoginBackgroundTask(LoginActivity_ activity, String id, String tag) {
+  LoginTask(LoginActivity_ activity, String id, String tag) {
     // Zero delay; the id and tag go to BackgroundExecutor unchanged.
     super(id, 0, tag);
     this.activity = activity;
