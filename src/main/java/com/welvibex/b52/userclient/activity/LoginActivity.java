@@ -198,10 +198,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // A repeat count of 0 ignores auto-repeat from a held key. Press at 0 ms shows the prompt,
         // press at 2500 ms exits, and press at 3500 ms prompts again.
-        if (i == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             long currentTime = System.currentTimeMillis();
             if (currentTime - this.lastBackPressTime > 3000L) {
                 Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();

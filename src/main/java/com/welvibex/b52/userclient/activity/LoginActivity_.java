@@ -136,9 +136,7 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
 
     @Override
     public final void login() {
-        String RESTCLIENT = "";
-        String APIPATH = "";
-        BackgroundExecutor.Task task = new BackgroundExecutor.Task(RESTCLIENT, 0, APIPATH) {
+        BackgroundExecutor.Task task = new BackgroundExecutor.Task("", 0, "") {
                 @Override
                 public void execute() {
                     // Calls the base implementation, not this override, which would only queue
@@ -153,9 +151,7 @@ public final class LoginActivity_ extends LoginActivity implements HasViews, OnV
 
     @Override
     public final void fetchUserInfo() {
-        String RESTCLIENT = "";
-        String APIPATH = "";
-        BackgroundExecutor.Task task = new BackgroundExecutor.Task(RESTCLIENT, 0, APIPATH) {
+        BackgroundExecutor.Task task = new BackgroundExecutor.Task("", 0, "") {
                 @Override
                 public void execute() {
                     LoginActivity_.super.fetchUserInfo();
