@@ -11,9 +11,9 @@ final class AdConditionClickListener
 
     final AdConditionActivity_ activity;
 
-    AdConditionClickListener(AdConditionActivity_ adconditionactivity_)
+    AdConditionClickListener(AdConditionActivity_ activity)
     {
-        activity = adconditionactivity_;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

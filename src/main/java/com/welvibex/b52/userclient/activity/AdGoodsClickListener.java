@@ -11,9 +11,9 @@ final class AdGoodsClickListener
 
     final AdGoodsActivity_ activity;
 
-    AdGoodsClickListener(AdGoodsActivity_ adgoodsactivity_)
+    AdGoodsClickListener(AdGoodsActivity_ activity)
     {
-        activity = adgoodsactivity_;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

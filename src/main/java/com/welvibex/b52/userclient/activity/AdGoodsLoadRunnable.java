@@ -12,10 +12,10 @@ final class AdGoodsLoadRunnable
     final AdGoodsActivity_ activity;
     final RestBean bean;
 
-    AdGoodsLoadRunnable(AdGoodsActivity_ adgoodsactivity_, RestBean restbean)
+    AdGoodsLoadRunnable(AdGoodsActivity_ activity, RestBean bean)
     {
-        activity = adgoodsactivity_;
-        bean = restbean;
+        this.activity = activity;
+        this.bean = bean;
     }
 
     public final void run()

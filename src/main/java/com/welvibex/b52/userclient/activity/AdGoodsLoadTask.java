@@ -7,11 +7,11 @@ final class AdGoodsLoadTask extends BackgroundExecutor.Task
 
     final AdGoodsActivity_ activity;
 
-    AdGoodsLoadTask(AdGoodsActivity_ adgoodsactivity_, String s, String s1)
+    AdGoodsLoadTask(AdGoodsActivity_ activity, String id, String serial)
     {
         // Zero delay, so the task may start as soon as the executor queues it.
-        super(s, 0, s1);
-        activity = adgoodsactivity_;
+        super(id, 0, serial);
+        this.activity = activity;
     }
 
     public final void execute()

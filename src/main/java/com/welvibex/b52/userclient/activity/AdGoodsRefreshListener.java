@@ -11,9 +11,9 @@ final class AdGoodsRefreshListener
 
     final AdGoodsActivity activity;
 
-    AdGoodsRefreshListener(AdGoodsActivity adgoodsactivity)
+    AdGoodsRefreshListener(AdGoodsActivity activity)
     {
-        activity = adgoodsactivity;
+        this.activity = activity;
     }
 
     public final void onRefresh(PullToRefreshLayout pulltorefreshlayout)

@@ -11,9 +11,9 @@ final class AdIMachineLucreClickListener
 
     final AdIMachineLucreActivity_ activity;
 
-    AdIMachineLucreClickListener(AdIMachineLucreActivity_ adimachinelucreactivity_)
+    AdIMachineLucreClickListener(AdIMachineLucreActivity_ activity)
     {
-        activity = adimachinelucreactivity_;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -11,9 +11,9 @@ final class AdLucreClickListener
 
     final AdLucreActivity_ activity;
 
-    AdLucreClickListener(AdLucreActivity_ adlucreactivity_)
+    AdLucreClickListener(AdLucreActivity_ activity)
     {
-        activity = adlucreactivity_;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -12,10 +12,10 @@ final class AdLucreLoadRunnable
     final AdLucreActivity_ activity;
     final RestBean bean;
 
-    AdLucreLoadRunnable(AdLucreActivity_ adlucreactivity_, RestBean restbean)
+    AdLucreLoadRunnable(AdLucreActivity_ activity, RestBean bean)
     {
-        activity = adlucreactivity_;
-        bean = restbean;
+        this.activity = activity;
+        this.bean = bean;
     }
 
     public final void run()

@@ -7,11 +7,11 @@ final class AdLucreLoadTask extends BackgroundExecutor.Task
 
     final AdLucreActivity_ activity;
 
-    AdLucreLoadTask(AdLucreActivity_ adlucreactivity_, String s, String s1)
+    AdLucreLoadTask(AdLucreActivity_ activity, String id, String serial)
     {
         // Zero delay, so the task may start as soon as the executor queues it.
-        super(s, 0, s1);
-        activity = adlucreactivity_;
+        super(id, 0, serial);
+        this.activity = activity;
     }
 
     public final void execute()

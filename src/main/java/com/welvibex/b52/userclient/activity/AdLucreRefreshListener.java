@@ -11,9 +11,9 @@ final class AdLucreRefreshListener
 
     final AdLucreActivity activity;
 
-    AdLucreRefreshListener(AdLucreActivity adlucreactivity)
+    AdLucreRefreshListener(AdLucreActivity activity)
     {
-        activity = adlucreactivity;
+        this.activity = activity;
     }
 
     public final void onRefresh(PullToRefreshLayout pulltorefreshlayout)

@@ -11,9 +11,9 @@ final class AdWMachineClickListener
 
     final AdWMachineLucreActivity_ activity;
 
-    AdWMachineClickListener(AdWMachineLucreActivity_ adwmachinelucreactivity_)
+    AdWMachineClickListener(AdWMachineLucreActivity_ activity)
     {
-        activity = adwmachinelucreactivity_;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -10,18 +10,18 @@ final class AdWMachineLoadRunnable
     /**
      * Holds the pullType, handed back to showIncome so it knows which indicator to stop.
      */
-    final int position;
+    final int pullType;
     final RestBean bean;
 
-    AdWMachineLoadRunnable(AdWMachineLucreActivity_ adwmachinelucreactivity_, int i, RestBean restbean)
+    AdWMachineLoadRunnable(AdWMachineLucreActivity_ activity, int pullType, RestBean bean)
     {
-        activity = adwmachinelucreactivity_;
-        position = i;
-        bean = restbean;
+        this.activity = activity;
+        this.pullType = pullType;
+        this.bean = bean;
     }
 
     public final void run()
     {
-        AdWMachineLucreActivity_.callSuperShowIncome(activity, position, bean);
+        AdWMachineLucreActivity_.callSuperShowIncome(activity, pullType, bean);
     }
 }

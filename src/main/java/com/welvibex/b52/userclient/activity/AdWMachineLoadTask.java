@@ -9,13 +9,13 @@ final class AdWMachineLoadTask extends BackgroundExecutor.Task
     /**
      * The pullType passed to loadIncome: 1 for refresh, 2 for load more.
      */
-    final int position;
+    final int pullType;
 
-    AdWMachineLoadTask(AdWMachineLucreActivity_ adwmachinelucreactivity_, String s, String s1, int i)
+    AdWMachineLoadTask(AdWMachineLucreActivity_ activity, String id, String serial, int pullType)
     {
-        super(s, 0, s1);
-        activity = adwmachinelucreactivity_;
-        position = i;
+        super(id, 0, serial);
+        this.activity = activity;
+        this.pullType = pullType;
     }
 
     public final void execute()
@@ -24,7 +24,7 @@ final class AdWMachineLoadTask extends BackgroundExecutor.Task
         // uncaught-exception handler.
         try
         {
-            AdWMachineLucreActivity_.callSuperLoadIncome(activity, position);
+            AdWMachineLucreActivity_.callSuperLoadIncome(activity, pullType);
         }
         catch (Throwable throwable)
         {

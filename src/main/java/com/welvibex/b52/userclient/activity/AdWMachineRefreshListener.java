@@ -12,9 +12,9 @@ final class AdWMachineRefreshListener
 
     final AdWMachineLucreActivity activity;
 
-    AdWMachineRefreshListener(AdWMachineLucreActivity adwmachinelucreactivity)
+    AdWMachineRefreshListener(AdWMachineLucreActivity activity)
     {
-        activity = adwmachinelucreactivity;
+        this.activity = activity;
     }
 
     public final void onRefresh(PullToRefreshLayout pulltorefreshlayout)
