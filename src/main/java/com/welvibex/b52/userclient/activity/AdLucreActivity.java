@@ -34,8 +34,8 @@ public class AdLucreActivity extends BaseActivity {
     PullableListView listView;
 
     AdLucreAdapter adapter;
-    String startTime;
-    String endTime;
+    String adId;
+    String machineNo;
     List<AdLucreInfo> lucres;
 
     @Override
@@ -46,7 +46,7 @@ public class AdLucreActivity extends BaseActivity {
 
     @Background
     void loadLucre() {
-        RestBean<AdLucreInfo> result = restClient.getAdIncome(startTime, endTime);
+        RestBean<AdLucreInfo> result = restClient.getAdIncome(adId, machineNo);
         showLucre(result);
     }
 

@@ -97,10 +97,8 @@ public final class AdLucreActivity_ extends AdLucreActivity implements
 		}
 		bindErrorHandler();
 		titleView.setText(this.getIntent().getStringExtra("adName"));
-		// startTime takes the "adId" extra and endTime takes the "machineNo" extra, under the
-		// names these fields already have.
-		startTime = this.getIntent().getStringExtra("adId");
-		endTime = this.getIntent().getStringExtra("machineNo");
+		adId = this.getIntent().getStringExtra("adId");
+		machineNo = this.getIntent().getStringExtra("machineNo");
 
 		// Only pull-to-refresh is enabled. Pulling up to load more is turned off.
 		refreshLayout.setEnablePullLoad(false);

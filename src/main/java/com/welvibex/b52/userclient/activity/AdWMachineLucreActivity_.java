@@ -45,8 +45,8 @@ public final class AdWMachineLucreActivity_
         activity.superLoadIncome(option);
     }
 
-    static void callSuperShowIncome(AdWMachineLucreActivity_ activity, int whichPage, RestBean restBean) {
-        activity.superShowIncome(whichPage, restBean);
+    static void callSuperShowIncome(AdWMachineLucreActivity_ activity, int pullType, RestBean restBean) {
+        activity.superShowIncome(pullType, restBean);
     }
 
     @Override
@@ -126,9 +126,9 @@ public final class AdWMachineLucreActivity_
     }
 
     @Override
-    public void showIncome(final int whichPage, final RestBean<PeriodIncomInfo> targetRestBaen) {
+    public void showIncome(final int pullType, final RestBean<PeriodIncomInfo> result) {
         // Posted rather than run, so this returns before the UI changes.
-        handler_.post(new AdWMachineLoadRunnable(this, whichPage, targetRestBaen));
+        handler_.post(new AdWMachineLoadRunnable(this, pullType, result));
     }
 
     @Override
@@ -145,8 +145,8 @@ public final class AdWMachineLucreActivity_
         super.loadIncome(option);
     }
 
-    private void superShowIncome(int whichPage, RestBean restBean) {
-        super.showIncome(whichPage, restBean);
+    private void superShowIncome(int pullType, RestBean restBean) {
+        super.showIncome(pullType, restBean);
     }
 
 }
