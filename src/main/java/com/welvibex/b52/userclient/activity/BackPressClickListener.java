@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 final class BackPressClickListener implements DialogInterface.OnClickListener {
     final ReplenishmentListOneActivity activity;
 
-    BackPressClickListener(ReplenishmentListOneActivity replenishmentlistoneactivity) {
-      activity = replenishmentlistoneactivity;
+    BackPressClickListener(ReplenishmentListOneActivity activity) {
+      this.activity = activity;
     }
 
     @Override

@@ -13,9 +13,9 @@ final class DetailMsgBackClickListener
 
     final DetailMsgActivity_ activity;
 
-    DetailMsgBackClickListener(DetailMsgActivity_ detailmsgactivity_)
+    DetailMsgBackClickListener(DetailMsgActivity_ activity)
     {
-        activity = detailmsgactivity_;
+        this.activity = activity;
     }
 
     @Override

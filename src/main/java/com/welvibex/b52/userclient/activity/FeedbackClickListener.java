@@ -11,9 +11,9 @@ final class FeedbackClickListener
 
     final FeedbackActivity_ activity;
 
-    FeedbackClickListener(FeedbackActivity_ feedbackactivity_)
+    FeedbackClickListener(FeedbackActivity_ activity)
     {
-        activity = feedbackactivity_;
+        this.activity = activity;
     }
 
     @Override

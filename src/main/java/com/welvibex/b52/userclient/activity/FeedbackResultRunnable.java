@@ -12,10 +12,10 @@ final class FeedbackResultRunnable
     final FeedbackActivity_ activity;
     final RestBean bean;
 
-    FeedbackResultRunnable(FeedbackActivity_ feedbackactivity_, RestBean restbean)
+    FeedbackResultRunnable(FeedbackActivity_ activity, RestBean bean)
     {
-        activity = feedbackactivity_;
-        bean = restbean;
+        this.activity = activity;
+        this.bean = bean;
     }
 
     @Override

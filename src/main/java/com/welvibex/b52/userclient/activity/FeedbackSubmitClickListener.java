@@ -11,9 +11,9 @@ final class FeedbackSubmitClickListener
 
     final FeedbackActivity_ activity;
 
-    FeedbackSubmitClickListener(FeedbackActivity_ feedbackactivity_)
+    FeedbackSubmitClickListener(FeedbackActivity_ activity)
     {
-        activity = feedbackactivity_;
+        this.activity = activity;
     }
 
     @Override

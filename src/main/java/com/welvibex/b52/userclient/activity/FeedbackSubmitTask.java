@@ -12,10 +12,10 @@ final class FeedbackSubmitTask
 
     final FeedbackActivity_ activity;
 
-    FeedbackSubmitTask(FeedbackActivity_ feedbackactivity_, String id, String serial)
+    FeedbackSubmitTask(FeedbackActivity_ activity, String id, String serial)
     {
         super(id, 0, serial);
-        activity = feedbackactivity_;
+        this.activity = activity;
     }
 
     @Override

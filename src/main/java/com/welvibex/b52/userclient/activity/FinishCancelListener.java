@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class FinishCancelListener implements android.content.DialogInterface.OnCancelListener {
     final ScanPassedActivity activity;
 
-    FinishCancelListener(ScanPassedActivity scanpassedactivity) {
-      activity = scanpassedactivity;
+    FinishCancelListener(ScanPassedActivity activity) {
+      this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class FinishClickListener implements android.content.DialogInterface.OnClickListener {
     final ScanPassedActivity activity;
 
-    FinishClickListener(ScanPassedActivity scanpassedactivity) {
-      activity = scanpassedactivity;
+    FinishClickListener(ScanPassedActivity activity) {
+      this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class ForgetPasswordClickListener
 
     final ForgetPasswordActivity_ activity;
 
-    ForgetPasswordClickListener(ForgetPasswordActivity_ forgetpasswordactivity_)
+    ForgetPasswordClickListener(ForgetPasswordActivity_ activity)
     {
-        activity = forgetpasswordactivity_;
+        this.activity = activity;
     }
 
     @Override

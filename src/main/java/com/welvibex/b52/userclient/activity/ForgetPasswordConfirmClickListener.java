@@ -12,9 +12,9 @@ final class ForgetPasswordConfirmClickListener
 
     final ForgetPasswordActivity_ activity;
 
-    ForgetPasswordConfirmClickListener(ForgetPasswordActivity_ forgetpasswordactivity_)
+    ForgetPasswordConfirmClickListener(ForgetPasswordActivity_ activity)
     {
-        activity = forgetpasswordactivity_;
+        this.activity = activity;
     }
 
     @Override

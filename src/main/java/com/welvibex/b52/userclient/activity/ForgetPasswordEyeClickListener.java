@@ -12,9 +12,9 @@ final class ForgetPasswordEyeClickListener
 
     final ForgetPasswordActivity_ activity;
 
-    ForgetPasswordEyeClickListener(ForgetPasswordActivity_ forgetpasswordactivity_)
+    ForgetPasswordEyeClickListener(ForgetPasswordActivity_ activity)
     {
-        activity = forgetpasswordactivity_;
+        this.activity = activity;
     }
 
     @Override

@@ -12,10 +12,10 @@ final class ForgetPasswordResultRunnable
     final ForgetPasswordActivity_ activity;
     final RestBean bean;
 
-    ForgetPasswordResultRunnable(ForgetPasswordActivity_ forgetpasswordactivity_, RestBean restbean)
+    ForgetPasswordResultRunnable(ForgetPasswordActivity_ activity, RestBean bean)
     {
-        activity = forgetpasswordactivity_;
-        bean = restbean;
+        this.activity = activity;
+        this.bean = bean;
     }
 
     @Override

@@ -12,10 +12,10 @@ final class ForgetPasswordTask
 
     final ForgetPasswordActivity_ activity;
 
-    ForgetPasswordTask(ForgetPasswordActivity_ forgetpasswordactivity_, String id, String serial)
+    ForgetPasswordTask(ForgetPasswordActivity_ activity, String id, String serial)
     {
         super(id, 0, serial);
-        activity = forgetpasswordactivity_;
+        this.activity = activity;
     }
 
     @Override

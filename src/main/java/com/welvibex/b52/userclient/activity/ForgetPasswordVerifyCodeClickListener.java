@@ -12,9 +12,9 @@ final class ForgetPasswordVerifyCodeClickListener
 
     final ForgetPasswordActivity_ activity;
 
-    ForgetPasswordVerifyCodeClickListener(ForgetPasswordActivity_ forgetpasswordactivity_)
+    ForgetPasswordVerifyCodeClickListener(ForgetPasswordActivity_ activity)
     {
-        activity = forgetpasswordactivity_;
+        this.activity = activity;
     }
 
     @Override

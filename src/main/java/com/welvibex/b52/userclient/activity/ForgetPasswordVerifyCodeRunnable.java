@@ -12,10 +12,10 @@ final class ForgetPasswordVerifyCodeRunnable
     final ForgetPasswordActivity_ activity;
     final RestBean bean;
 
-    ForgetPasswordVerifyCodeRunnable(ForgetPasswordActivity_ forgetpasswordactivity_, RestBean restbean)
+    ForgetPasswordVerifyCodeRunnable(ForgetPasswordActivity_ activity, RestBean bean)
     {
-        activity = forgetpasswordactivity_;
-        bean = restbean;
+        this.activity = activity;
+        this.bean = bean;
     }
 
     @Override

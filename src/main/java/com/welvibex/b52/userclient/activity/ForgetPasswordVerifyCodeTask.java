@@ -12,10 +12,10 @@ final class ForgetPasswordVerifyCodeTask
 
     final ForgetPasswordActivity_ activity;
 
-    ForgetPasswordVerifyCodeTask(ForgetPasswordActivity_ forgetpasswordactivity_, String id, String serial)
+    ForgetPasswordVerifyCodeTask(ForgetPasswordActivity_ activity, String id, String serial)
     {
         super(id, 0, serial);
-        activity = forgetpasswordactivity_;
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ final class ReplenishmentListOneBackClickListener implements android.view.View.O
 	
     final ReplenishmentListOneActivity_ activity;
 
-    ReplenishmentListOneBackClickListener(ReplenishmentListOneActivity_ replenishmentlistoneactivity_) {
-    	activity = replenishmentlistoneactivity_;
+    ReplenishmentListOneBackClickListener(ReplenishmentListOneActivity_ activity) {
+    	this.activity = activity;
     }
     
 	@Override

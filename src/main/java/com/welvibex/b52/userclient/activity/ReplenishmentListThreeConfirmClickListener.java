@@ -6,8 +6,8 @@ import android.view.View;
 final class ReplenishmentListThreeConfirmClickListener implements android.view.View.OnClickListener {
     final ReplenishmentListThreeActivity_ activity;
 
-    ReplenishmentListThreeConfirmClickListener(ReplenishmentListThreeActivity_ replenishmentlistthreeactivity_) {
-      activity = replenishmentlistthreeactivity_;
+    ReplenishmentListThreeConfirmClickListener(ReplenishmentListThreeActivity_ activity) {
+      this.activity = activity;
     }
     
 	@Override

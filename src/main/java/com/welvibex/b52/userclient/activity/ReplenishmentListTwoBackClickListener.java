@@ -6,8 +6,8 @@ final class ReplenishmentListTwoBackClickListener implements android.view.View.O
 	
     final ReplenishmentListTwoActivity_ activity;
 
-    ReplenishmentListTwoBackClickListener(ReplenishmentListTwoActivity_ replenishmentlisttwoactivity_) {
-    	activity = replenishmentlisttwoactivity_;
+    ReplenishmentListTwoBackClickListener(ReplenishmentListTwoActivity_ activity) {
+    	this.activity = activity;
     }
     
 	@Override

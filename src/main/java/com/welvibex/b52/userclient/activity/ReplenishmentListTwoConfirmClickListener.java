@@ -9,8 +9,8 @@ final class ReplenishmentListTwoConfirmClickListener implements android.view.Vie
 	
     final ReplenishmentListTwoActivity_ activity;
 
-    ReplenishmentListTwoConfirmClickListener(ReplenishmentListTwoActivity_ replenishmentlisttwoactivity_) {
-    	activity = replenishmentlisttwoactivity_;
+    ReplenishmentListTwoConfirmClickListener(ReplenishmentListTwoActivity_ activity) {
+    	this.activity = activity;
     }
     
 	@Override

@@ -10,8 +10,8 @@ final class ReplenishmentListTwoGoodsNameClickListener implements android.view.V
 	
     final ReplenishmentListTwoActivity_ activity;
 
-    ReplenishmentListTwoGoodsNameClickListener(ReplenishmentListTwoActivity_ replenishmentlisttwoactivity_) {
-    	activity = replenishmentlisttwoactivity_;
+    ReplenishmentListTwoGoodsNameClickListener(ReplenishmentListTwoActivity_ activity) {
+    	this.activity = activity;
     }
     
 	@Override
