@@ -21,15 +21,13 @@ final class DetailMsgBackClickListener
     @Override
     public final void onClick(View view)
     {
-        // This assignment compiles because DetailMsgActivity_ is a subtype of DetailMsgActivity.
-        DetailMsgActivity detailmsgactivity = activity;
         switch (view.getId())
         {
             default:
                 return;
 
             case R.id.btn_back:
-                detailmsgactivity.finish();
+                activity.finish();
                 return;
         }
     }
