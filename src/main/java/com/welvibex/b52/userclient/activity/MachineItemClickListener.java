@@ -35,7 +35,7 @@ final class MachineItemClickListener implements View.OnClickListener {
         // The selection and scanInfoJson are already set before the dialog opens, whichever button
         // is chosen.
         new AlertDialog.Builder(adapter.context).setMessage("你要为机器编号" + adapter.getActivity().selectedMachineNo + "补货?")
-                .setPositiveButton("确定", new ExitConfirmListener(this))
+                .setPositiveButton("确定", new MachineReplenishConfirmListener(this))
                 .setNegativeButton("取消", new DialogNoOpListener(this))
                 .show();
     }

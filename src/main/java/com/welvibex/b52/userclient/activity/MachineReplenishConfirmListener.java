@@ -2,9 +2,9 @@ package com.welvibex.b52.userclient.activity;
 
 import android.content.DialogInterface;
 
-final class ExitConfirmListener implements android.content.DialogInterface.OnClickListener {
+final class MachineReplenishConfirmListener implements android.content.DialogInterface.OnClickListener {
 
-    ExitConfirmListener(MachineItemClickListener adapter) {
+    MachineReplenishConfirmListener(MachineItemClickListener adapter) {
         this.adapter = adapter;
     }
 
