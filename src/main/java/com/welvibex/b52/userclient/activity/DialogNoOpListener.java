@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 final class DialogNoOpListener implements android.content.DialogInterface.OnClickListener {
 
-    DialogNoOpListener(MachineItemClickListener adapter) {
-        this.adapter = adapter;
+    DialogNoOpListener(MachineItemClickListener listener) {
+        this.listener = listener;
     }
 
     /**
-     * No action on click; the held adapter is never read here.
+     * No action on click; the held listener is never read here.
      */
     public final void onClick(DialogInterface dialog, int which) {
     }
 
-    private final MachineItemClickListener adapter;
+    private final MachineItemClickListener listener;
 }

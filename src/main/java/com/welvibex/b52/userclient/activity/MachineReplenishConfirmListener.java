@@ -4,16 +4,17 @@ import android.content.DialogInterface;
 
 final class MachineReplenishConfirmListener implements android.content.DialogInterface.OnClickListener {
 
-    MachineReplenishConfirmListener(MachineItemClickListener adapter) {
-        this.adapter = adapter;
+    MachineReplenishConfirmListener(MachineItemClickListener listener) {
+        this.listener = listener;
     }
 
     /**
-     * Reaches the activity through the adapter it was built with, then requests the machine check.
+     * Reaches the activity through the adapter of the listener it was built with, then requests the
+     * machine check.
      */
     public final void onClick(DialogInterface dialog, int which) {
-        adapter.adapter.getActivity().requestMachineInfo();
+        listener.adapter.getActivity().requestMachineInfo();
     }
 
-    private final MachineItemClickListener adapter;
+    private final MachineItemClickListener listener;
 }
