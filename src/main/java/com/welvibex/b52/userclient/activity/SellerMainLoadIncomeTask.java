@@ -2,10 +2,10 @@ package com.welvibex.b52.userclient.activity;
 
 import org.androidannotations.api.BackgroundExecutor;
 
-final class LoadTask extends BackgroundExecutor.Task {
+final class SellerMainLoadIncomeTask extends BackgroundExecutor.Task {
     final SellerMainActivity_ activity;
 
-    LoadTask(SellerMainActivity_ sellerMainActivity_, String s, String s1) {
+    SellerMainLoadIncomeTask(SellerMainActivity_ sellerMainActivity_, String s, String s1) {
         super(s, 0, s1);
         activity = sellerMainActivity_;
     }
