@@ -5,9 +5,9 @@ import org.androidannotations.api.BackgroundExecutor;
 final class SellerMainLoadIncomeTask extends BackgroundExecutor.Task {
     final SellerMainActivity_ activity;
 
-    SellerMainLoadIncomeTask(SellerMainActivity_ sellerMainActivity_, String s, String s1) {
-        super(s, 0, s1);
-        activity = sellerMainActivity_;
+    SellerMainLoadIncomeTask(SellerMainActivity_ activity, String id, String serial) {
+        super(id, 0, serial);
+        this.activity = activity;
     }
 
     @Override
