@@ -98,9 +98,9 @@ public final class FeedbackActivity_
     }
 
     @Override
-    public void showResult(final RestBean targetRestBaena) {
+    public void showResult(final RestBean restBean) {
         // Posted to the main looper so the result can touch views.
-        handler_.post(new FeedbackResultRunnable(this, targetRestBaena));
+        handler_.post(new FeedbackResultRunnable(this, restBean));
     }
 
     @Override

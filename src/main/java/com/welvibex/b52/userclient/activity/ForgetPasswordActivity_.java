@@ -121,14 +121,13 @@ public final class ForgetPasswordActivity_
         // Both objects were assigned in onCreate before this runs, so the handler is always set
         // here.
         restClient.setRestErrorHandler(restErrorHandler);
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = getSharedPreferences("local", 0);
+        this.prefs = getSharedPreferences("local", MODE_PRIVATE);
     }
 
     @Override
-    public void showResetResult(final RestBean r) {
+    public void showResetResult(final RestBean restBean) {
         // Posted so the reset result can update views from any thread.
-        handler_.post(new ForgetPasswordResultRunnable(this, r));
+        handler_.post(new ForgetPasswordResultRunnable(this, restBean));
     }
 
     @Override
