@@ -1,5 +1,6 @@
 package com.welvibex.b52.userclient.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Message;
@@ -34,24 +35,23 @@ final class ConfirmClickListener implements View.OnClickListener {
         if (activity.attemptCount > 1) {
             activity.startActivity(new Intent(activity, MainActivity_.class));
             activity.finish();
-            SharedPreferences sharedpreferences = activity.getSharedPreferences("local", 0);
+            SharedPreferences prefs = activity.getSharedPreferences("local", Context.MODE_PRIVATE);
 
             for (int i = 0; i < activity.confirmPattern.size(); i++) {
                 activity.savedPassword = (new StringBuilder()).append(activity.savedPassword).append(String.valueOf(activity.confirmPattern.get(i))).toString();
             }
 
             try {
-                String s = activity.savedPassword;
-                byte abyte0[] = CryptoUtils.generateAesKey("41227677".getBytes());
-                byte abyte1[] = s.getBytes();
-                SecretKeySpec secretkeyspec = new SecretKeySpec(abyte0, "AES");
+                byte[] key = CryptoUtils.generateAesKey("41227677".getBytes());
+                byte[] passwordBytes = activity.savedPassword.getBytes();
+                SecretKeySpec keySpec = new SecretKeySpec(key, "AES");
                 Cipher cipher = Cipher.getInstance("AES");
-                cipher.init(1, secretkeyspec);
-                activity.savedPassword = CryptoUtils.toHex(cipher.doFinal(abyte1));
-                sharedpreferences.edit().putString("local", activity.savedPassword).commit();
+                cipher.init(Cipher.ENCRYPT_MODE, keySpec);
+                activity.savedPassword = CryptoUtils.toHex(cipher.doFinal(passwordBytes));
+                prefs.edit().putString("local", activity.savedPassword).commit();
                 return;
-            } catch (Exception exception) {
-                Toast.makeText(activity, "给密码加密时产生错误!", 0).show();
+            } catch (Exception e) {
+                Toast.makeText(activity, "给密码加密时产生错误!", Toast.LENGTH_SHORT).show();
                 activity.savedPassword = "";
             }
             return;
