@@ -12,9 +12,9 @@ final class CameraAutoFocusCallback
     }
 
     @Override
-    public final void onAutoFocus(boolean b, Camera camera) {
+    public final void onAutoFocus(boolean success, Camera camera) {
         // A picture is taken only when focus succeeds. Only the JPEG callback is set.
-        if (b) {
+        if (success) {
             activity.camera.takePicture(null, null,
                     new CameraPictureCallback(this));
         }

@@ -13,7 +13,7 @@ final class GestureLockListener implements GestureUnlockCallback {
     }
 
     @Override
-    public final void onTouchStateChanged(boolean flag) {
+    public final void onTouchStateChanged(boolean touching) {
     }
 
     @Override
@@ -21,28 +21,28 @@ final class GestureLockListener implements GestureUnlockCallback {
     }
 
     @Override
-    public final void onPatternComplete(List<Integer> list) {
-        if (activity.attemptCount <= 0 && list.size() < 4) {
+    public final void onPatternComplete(List<Integer> pattern) {
+        if (activity.attemptCount <= 0 && pattern.size() < 4) {
             activity.hintText.setText(R.string.four);
             activity.cancelButton.setText(R.string.Retry);
         } else {
             activity.cancelButton.setText(R.string.Retry);
             activity.hintText.setText(R.string.photo_record);
-            activity.firstPattern = list;
+            activity.firstPattern = pattern;
             activity.nextButton.setEnabled(true);
             if (activity.confirmPattern.size() != 0) {
                 activity.nextButton.setEnabled(false);
 
                 if (activity.confirmPattern.size() == activity.firstPattern.size()) {
-                    boolean flag = false;
+                    boolean mismatch = false;
 
                     for (int i = 0; i < activity.confirmPattern.size(); i++) {
                         if (!activity.confirmPattern.get(i).equals(activity.firstPattern.get(i))) {
-                            flag = true;
+                            mismatch = true;
                             break;
                         }
                     }
-                    if (!flag) {
+                    if (!mismatch) {
                         activity.nextButton.setEnabled(true);
                         activity.hintText.setText(R.string.photo_record_new);
                         activity.cancelButton.setText(R.string.cancle);
