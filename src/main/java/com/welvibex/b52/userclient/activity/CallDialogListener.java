@@ -2,6 +2,7 @@ package com.welvibex.b52.userclient.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v4.app.ActivityCompat;
 
@@ -9,14 +10,14 @@ final class CallDialogListener implements android.content.DialogInterface.OnClic
     final SettingActivity activity;
     final String phoneNumber;
 
-    CallDialogListener(SettingActivity settingActivity, String s) {
+    CallDialogListener(SettingActivity settingActivity, String phoneNumber) {
         activity = settingActivity;
-        phoneNumber = s;
+        this.phoneNumber = phoneNumber;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        if (ActivityCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != 0) {
+        if (ActivityCompat.checkSelfPermission(activity, "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
             SettingActivity.showToast("没有权限");
             return;
         } else {
