@@ -32,7 +32,7 @@ public class AdGoodsActivity extends BaseActivity {
     PullableListView listView;
     
     AdGoodsAdapter adapter;
-    String goodsId;
+    String adId;
     List<AdGoodsInfo> goods;
 
 
@@ -44,7 +44,7 @@ public class AdGoodsActivity extends BaseActivity {
 
     @Background
     void loadGoods() {
-        RestBean<AdGoodsInfo> result = restClient.getAdGoods(goodsId);
+        RestBean<AdGoodsInfo> result = restClient.getAdGoods(adId);
         showGoods(result);
     }
 

@@ -98,8 +98,8 @@ public final class AdGoodsActivity_ extends AdGoodsActivity implements
 		}
 		bindErrorHandler();
 		titleView.setText(this.getIntent().getStringExtra("adName"));
-		// goodsId comes from the "adId" extra, and the title comes from "adName".
-		goodsId = this.getIntent().getStringExtra("adId");
+		// adId comes from the "adId" extra, and the title comes from "adName".
+		adId = this.getIntent().getStringExtra("adId");
 
 		// Only pull-to-refresh is enabled. Pulling up to load more is turned off.
 		refreshLayout.setEnablePullLoad(false);

@@ -235,7 +235,7 @@ public class MerchantIncomeTest extends ServerTest {
 		AdGoodsActivity_ goods = (AdGoodsActivity_) follow(screen);
 
 		assertEquals("清泉饮品有限公司", text(goods, R.id.ad_goods_tv_title));
-		assertEquals("1001", goods.goodsId);
+		assertEquals("1001", goods.adId);
 		assertEquals(1, goods.listView.getCount());
 		assertEquals("2025-01-06", text(row(goods.listView, 0), R.id.ad_goods_item_tv1));
 		assertEquals("清泉矿泉水 550ml", text(row(goods.listView, 0), R.id.ad_goods_item_tv2));
