@@ -17,11 +17,11 @@ final class AdIMachineLucreRefreshListener
         this.activity = activity;
     }
 
-    public final void onRefresh(PullToRefreshLayout pulltorefreshlayout)
+    public final void onRefresh(PullToRefreshLayout pullToRefreshLayout)
     {
     }
 
-    public final void onLoadMore(PullToRefreshLayout pulltorefreshlayout)
+    public final void onLoadMore(PullToRefreshLayout pullToRefreshLayout)
     {
     }
 }

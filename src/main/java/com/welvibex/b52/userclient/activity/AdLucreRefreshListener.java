@@ -16,13 +16,13 @@ final class AdLucreRefreshListener
         this.activity = activity;
     }
 
-    public final void onRefresh(PullToRefreshLayout pulltorefreshlayout)
+    public final void onRefresh(PullToRefreshLayout pullToRefreshLayout)
     {
-        pulltorefreshlayout.finishRefresh();
+        pullToRefreshLayout.finishRefresh();
     }
 
-    public final void onLoadMore(PullToRefreshLayout pulltorefreshlayout)
+    public final void onLoadMore(PullToRefreshLayout pullToRefreshLayout)
     {
-        pulltorefreshlayout.finishLoadMore();
+        pullToRefreshLayout.finishLoadMore();
     }
 }

@@ -17,12 +17,12 @@ final class AdWMachineRefreshListener
         this.activity = activity;
     }
 
-    public final void onRefresh(PullToRefreshLayout pulltorefreshlayout)
+    public final void onRefresh(PullToRefreshLayout pullToRefreshLayout)
     {
         activity.loadIncome(1);
     }
 
-    public final void onLoadMore(PullToRefreshLayout pulltorefreshlayout)
+    public final void onLoadMore(PullToRefreshLayout pullToRefreshLayout)
     {
         activity.loadIncome(2);
     }
