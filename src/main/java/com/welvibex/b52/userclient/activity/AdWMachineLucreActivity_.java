@@ -41,8 +41,8 @@ public final class AdWMachineLucreActivity_
     private Handler handler_ = new Handler(Looper.getMainLooper());
 
     // Lets the helper runnables reach the base implementations.
-    static void callSuperLoadIncome(AdWMachineLucreActivity_ activity, int option) {
-        activity.superLoadIncome(option);
+    static void callSuperLoadIncome(AdWMachineLucreActivity_ activity, int pullType) {
+        activity.superLoadIncome(pullType);
     }
 
     static void callSuperShowIncome(AdWMachineLucreActivity_ activity, int pullType, RestBean restBean) {
@@ -132,17 +132,17 @@ public final class AdWMachineLucreActivity_
     }
 
     @Override
-    public void loadIncome(final int option) {
+    public void loadIncome(final int pullType) {
         // Queued on BackgroundExecutor; the caller is never blocked.
-        BackgroundExecutor.execute(new AdWMachineLoadTask(this, "", "", option ));
+        BackgroundExecutor.execute(new AdWMachineLoadTask(this, "", "", pullType ));
     }
 
     /**
      * Bridge to the base method. If a task called loadIncome instead, it would enter this override
      * again and queue itself without end.
      */
-    private void superLoadIncome(int option) {
-        super.loadIncome(option);
+    private void superLoadIncome(int pullType) {
+        super.loadIncome(pullType);
     }
 
     private void superShowIncome(int pullType, RestBean restBean) {
