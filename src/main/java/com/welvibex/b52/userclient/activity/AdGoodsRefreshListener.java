@@ -11,18 +11,18 @@ final class AdGoodsRefreshListener
 
     final AdGoodsActivity activity;
 
-    AdGoodsRefreshListener(AdGoodsActivity adgoodsactivity)
+    AdGoodsRefreshListener(AdGoodsActivity activity)
     {
-        activity = adgoodsactivity;
+        this.activity = activity;
     }
 
-    public final void onRefresh(PullToRefreshLayout pulltorefreshlayout)
+    public final void onRefresh(PullToRefreshLayout pullToRefreshLayout)
     {
-        pulltorefreshlayout.finishRefresh();
+        pullToRefreshLayout.finishRefresh();
     }
 
-    public final void onLoadMore(PullToRefreshLayout pulltorefreshlayout)
+    public final void onLoadMore(PullToRefreshLayout pullToRefreshLayout)
     {
-        pulltorefreshlayout.finishLoadMore();
+        pullToRefreshLayout.finishLoadMore();
     }
 }

@@ -11,18 +11,18 @@ final class AdLucreRefreshListener
 
     final AdLucreActivity activity;
 
-    AdLucreRefreshListener(AdLucreActivity adlucreactivity)
+    AdLucreRefreshListener(AdLucreActivity activity)
     {
-        activity = adlucreactivity;
+        this.activity = activity;
     }
 
-    public final void onRefresh(PullToRefreshLayout pulltorefreshlayout)
+    public final void onRefresh(PullToRefreshLayout pullToRefreshLayout)
     {
-        pulltorefreshlayout.finishRefresh();
+        pullToRefreshLayout.finishRefresh();
     }
 
-    public final void onLoadMore(PullToRefreshLayout pulltorefreshlayout)
+    public final void onLoadMore(PullToRefreshLayout pullToRefreshLayout)
     {
-        pulltorefreshlayout.finishLoadMore();
+        pullToRefreshLayout.finishLoadMore();
     }
 }

@@ -41,12 +41,12 @@ public final class AdWMachineLucreActivity_
     private Handler handler_ = new Handler(Looper.getMainLooper());
 
     // Lets the helper runnables reach the base implementations.
-    static void callSuperLoadIncome(AdWMachineLucreActivity_ activity, int option) {
-        activity.superLoadIncome(option);
+    static void callSuperLoadIncome(AdWMachineLucreActivity_ activity, int pullType) {
+        activity.superLoadIncome(pullType);
     }
 
-    static void callSuperShowIncome(AdWMachineLucreActivity_ activity, int whichPage, RestBean restBean) {
-        activity.superShowIncome(whichPage, restBean);
+    static void callSuperShowIncome(AdWMachineLucreActivity_ activity, int pullType, RestBean restBean) {
+        activity.superShowIncome(pullType, restBean);
     }
 
     @Override
@@ -126,27 +126,27 @@ public final class AdWMachineLucreActivity_
     }
 
     @Override
-    public void showIncome(final int whichPage, final RestBean<PeriodIncomInfo> targetRestBaen) {
+    public void showIncome(final int pullType, final RestBean<PeriodIncomInfo> result) {
         // Posted rather than run, so this returns before the UI changes.
-        handler_.post(new AdWMachineLoadRunnable(this, whichPage, targetRestBaen));
+        handler_.post(new AdWMachineLoadRunnable(this, pullType, result));
     }
 
     @Override
-    public void loadIncome(final int option) {
+    public void loadIncome(final int pullType) {
         // Queued on BackgroundExecutor; the caller is never blocked.
-        BackgroundExecutor.execute(new AdWMachineLoadTask(this, "", "", option ));
+        BackgroundExecutor.execute(new AdWMachineLoadTask(this, "", "", pullType ));
     }
 
     /**
      * Bridge to the base method. If a task called loadIncome instead, it would enter this override
      * again and queue itself without end.
      */
-    private void superLoadIncome(int option) {
-        super.loadIncome(option);
+    private void superLoadIncome(int pullType) {
+        super.loadIncome(pullType);
     }
 
-    private void superShowIncome(int whichPage, RestBean restBean) {
-        super.showIncome(whichPage, restBean);
+    private void superShowIncome(int pullType, RestBean restBean) {
+        super.showIncome(pullType, restBean);
     }
 
 }

@@ -13,23 +13,21 @@ final class DetailMsgBackClickListener
 
     final DetailMsgActivity_ activity;
 
-    DetailMsgBackClickListener(DetailMsgActivity_ detailmsgactivity_)
+    DetailMsgBackClickListener(DetailMsgActivity_ activity)
     {
-        activity = detailmsgactivity_;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view)
     {
-        // This assignment compiles because DetailMsgActivity_ is a subtype of DetailMsgActivity.
-        DetailMsgActivity detailmsgactivity = activity;
         switch (view.getId())
         {
             default:
                 return;
 
             case R.id.btn_back:
-                detailmsgactivity.finish();
+                activity.finish();
                 return;
         }
     }

@@ -92,15 +92,15 @@ public final class FeedbackActivity_
         }
         View view_tv_commit = hasViews.findViewById(R.id.tv_commit);
         if (view_tv_commit!= null) {
-            view_tv_commit.setOnClickListener(new FeedbackSecondClickListener(this  ));
+            view_tv_commit.setOnClickListener(new FeedbackSubmitClickListener(this  ));
         }
         bindErrorHandler();
     }
 
     @Override
-    public void showResult(final RestBean targetRestBaena) {
+    public void showResult(final RestBean restBean) {
         // Posted to the main looper so the result can touch views.
-        handler_.post(new FeedbackResultRunnable(this, targetRestBaena));
+        handler_.post(new FeedbackResultRunnable(this, restBean));
     }
 
     @Override

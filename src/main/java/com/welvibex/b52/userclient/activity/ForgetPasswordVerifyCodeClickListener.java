@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards clicks to onViewClicked, which handles btn_back, tv_confirm, get_verify_code and eye by
  * id.
  */
-final class ForgetPasswordFourthClickListener
+final class ForgetPasswordVerifyCodeClickListener
         implements android.view.View.OnClickListener
 {
 
     final ForgetPasswordActivity_ activity;
 
-    ForgetPasswordFourthClickListener(ForgetPasswordActivity_ forgetpasswordactivity_)
+    ForgetPasswordVerifyCodeClickListener(ForgetPasswordActivity_ activity)
     {
-        activity = forgetpasswordactivity_;
+        this.activity = activity;
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.welvibex.b52.userclient.activity;
 
 import android.view.View;
 
-final class ConfirmTwoClickListener implements android.view.View.OnClickListener {
+final class ReplenishmentListTwoBackClickListener implements android.view.View.OnClickListener {
 	
     final ReplenishmentListTwoActivity_ activity;
 
-    ConfirmTwoClickListener(ReplenishmentListTwoActivity_ replenishmentlisttwoactivity_) {
-    	activity = replenishmentlisttwoactivity_;
+    ReplenishmentListTwoBackClickListener(ReplenishmentListTwoActivity_ activity) {
+    	this.activity = activity;
     }
     
 	@Override

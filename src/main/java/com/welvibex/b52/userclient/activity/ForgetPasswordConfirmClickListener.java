@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards clicks to onViewClicked, which handles btn_back, tv_confirm, get_verify_code and eye by
  * id.
  */
-final class ForgetPasswordThirdClickListener
+final class ForgetPasswordConfirmClickListener
         implements android.view.View.OnClickListener
 {
 
     final ForgetPasswordActivity_ activity;
 
-    ForgetPasswordThirdClickListener(ForgetPasswordActivity_ forgetpasswordactivity_)
+    ForgetPasswordConfirmClickListener(ForgetPasswordActivity_ activity)
     {
-        activity = forgetpasswordactivity_;
+        this.activity = activity;
     }
 
     @Override
