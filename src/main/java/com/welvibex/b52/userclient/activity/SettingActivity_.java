@@ -83,39 +83,39 @@ public final class SettingActivity_
         phoneNumberView = (TextView) hasViews.findViewById(R.id.phone_number);
         View view_btn_back = hasViews.findViewById(R.id.btn_back);
         if (view_btn_back != null) {
-            view_btn_back.setOnClickListener(new SettingClickListener(this));
+            view_btn_back.setOnClickListener(new SettingBackClickListener(this));
         }
         View view_modify_password = hasViews.findViewById(R.id.modify_password);
         if (view_modify_password != null) {
-            view_modify_password.setOnClickListener(new SettingClickListener2(this));
+            view_modify_password.setOnClickListener(new SettingModifyPasswordClickListener(this));
         }
         View view_feedback = hasViews.findViewById(R.id.feedback);
         if (view_feedback != null) {
-            view_feedback.setOnClickListener(new SettingClickListener3(this));
+            view_feedback.setOnClickListener(new SettingFeedbackClickListener(this));
         }
         View view_about = hasViews.findViewById(R.id.about);
         if (view_about != null) {
-            view_about.setOnClickListener(new SettingClickListener4(this));
+            view_about.setOnClickListener(new SettingAboutClickListener(this));
         }
         View view_iv_modify = hasViews.findViewById(R.id.iv_modify);
         if (view_iv_modify != null) {
-            view_iv_modify.setOnClickListener(new SettingClickListener5(this));
+            view_iv_modify.setOnClickListener(new SettingModifyPasswordArrowClickListener(this));
         }
         View view_iv_feed = hasViews.findViewById(R.id.iv_feed);
         if (view_iv_feed != null) {
-            view_iv_feed.setOnClickListener(new SettingClickListener6(this));
+            view_iv_feed.setOnClickListener(new SettingFeedbackArrowClickListener(this));
         }
         View view_iv_aboutus = hasViews.findViewById(R.id.iv_aboutus);
         if (view_iv_aboutus != null) {
-            view_iv_aboutus.setOnClickListener(new SettingClickListener7(this));
+            view_iv_aboutus.setOnClickListener(new SettingAboutArrowClickListener(this));
         }
         View view_log_out = hasViews.findViewById(R.id.log_out);
         if (view_log_out != null) {
-            view_log_out.setOnClickListener(new SettingClickListener8(this));
+            view_log_out.setOnClickListener(new SettingLogOutClickListener(this));
         }
         // The phone number view also takes clicks, through its own listener.
         if (phoneNumberView != null) {
-            phoneNumberView.setOnClickListener(new SettingClickListener9(this));
+            phoneNumberView.setOnClickListener(new SettingPhoneNumberClickListener(this));
         }
         bindErrorHandler();
     }

@@ -12,9 +12,9 @@ final class SettingLoadRunnable
     final SettingActivity_ activity;
     final RestBean bean;
 
-    SettingLoadRunnable(SettingActivity_ settingactivity_, RestBean restbean)
+    SettingLoadRunnable(SettingActivity_ activity, RestBean restbean)
     {
-        activity = settingactivity_;
+        this.activity = activity;
         bean = restbean;
     }
 

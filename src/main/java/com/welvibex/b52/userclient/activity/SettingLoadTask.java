@@ -7,11 +7,11 @@ final class SettingLoadTask extends BackgroundExecutor.Task
 
     final SettingActivity_ activity;
 
-    SettingLoadTask(SettingActivity_ settingactivity_, String s, String s1)
+    SettingLoadTask(SettingActivity_ activity, String s, String s1)
     {
         // Zero delay, so the task may start as soon as the executor queues it.
         super(s, 0, s1);
-        activity = settingactivity_;
+        this.activity = activity;
     }
 
     public final void execute()

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Sends every click to onMenuClick, which must tell the views apart itself.
  */
-final class SettingClickListener5
+final class SettingAboutClickListener
     implements android.view.View.OnClickListener
 {
 
     final SettingActivity_ activity;
 
-    SettingClickListener5(SettingActivity_ settingactivity_)
+    SettingAboutClickListener(SettingActivity_ activity)
     {
-        activity = settingactivity_;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

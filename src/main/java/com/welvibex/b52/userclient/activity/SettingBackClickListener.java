@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards every click it receives to the settings activity's onMenuClick, whatever view was
  * clicked.
  */
-final class SettingClickListener
+final class SettingBackClickListener
     implements View.OnClickListener
 {
 
     final SettingActivity_ activity;
 
-    SettingClickListener(SettingActivity_ settingactivity_)
+    SettingBackClickListener(SettingActivity_ activity)
     {
-        activity = settingactivity_;
+        this.activity = activity;
     }
 
     public final void onClick(View view)
