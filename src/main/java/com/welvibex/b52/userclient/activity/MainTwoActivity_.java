@@ -73,15 +73,15 @@ public final class MainTwoActivity_ extends MainTwoActivity implements HasViews,
         View view_replenishment = hasViews.findViewById(R.id.replenishment);
         // A view that is missing from the layout simply gets no listener.
         if (view_replenishment!= null) {
-            view_replenishment.setOnClickListener(new MainTwoClickListener(this));
+            view_replenishment.setOnClickListener(new MainTwoReplenishmentClickListener(this));
         }
         View view_message = hasViews.findViewById(R.id.message);
         if (view_message!= null) {
-            view_message.setOnClickListener(new MainTwoClickListenerTwo(this));
+            view_message.setOnClickListener(new MainTwoMessageClickListener(this));
         }
         View view_setting = hasViews.findViewById(R.id.setting);
         if (view_setting!= null) {
-            view_setting.setOnClickListener(new MainTwoClickListenerThree(this));
+            view_setting.setOnClickListener(new MainTwoSettingClickListener(this));
         }
         this.bindErrorHandler();
         // The role is read from the "local" preferences and defaults to null.

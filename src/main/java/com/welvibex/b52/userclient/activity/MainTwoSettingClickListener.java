@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Forwards to the same onMenuClick. The view id selects the target screen.
  */
-final class MainTwoClickListenerTwo implements View.OnClickListener {
+final class MainTwoSettingClickListener implements View.OnClickListener {
   final MainTwoActivity_ activity;
 
-  MainTwoClickListenerTwo(MainTwoActivity_ activity) {
+  MainTwoSettingClickListener(MainTwoActivity_ activity) {
     this.activity = activity;
   }
 

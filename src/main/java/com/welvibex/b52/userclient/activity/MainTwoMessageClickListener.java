@@ -3,12 +3,12 @@ package com.welvibex.b52.userclient.activity;
 import android.view.View;
 
 /**
- * One of three listeners that forward to onMenuClick, which picks the screen by view id.
+ * Forwards to the same onMenuClick. The view id selects the target screen.
  */
-final class MainTwoClickListener implements View.OnClickListener {
+final class MainTwoMessageClickListener implements View.OnClickListener {
   final MainTwoActivity_ activity;
 
-  MainTwoClickListener(MainTwoActivity_ activity) {
+  MainTwoMessageClickListener(MainTwoActivity_ activity) {
     this.activity = activity;
   }
 

@@ -3,12 +3,12 @@ package com.welvibex.b52.userclient.activity;
 import android.view.View;
 
 /**
- * Forwards to the same onMenuClick. The view id selects the target screen.
+ * One of three listeners that forward to onMenuClick, which picks the screen by view id.
  */
-final class MainTwoClickListenerThree implements View.OnClickListener {
+final class MainTwoReplenishmentClickListener implements View.OnClickListener {
   final MainTwoActivity_ activity;
 
-  MainTwoClickListenerThree(MainTwoActivity_ activity) {
+  MainTwoReplenishmentClickListener(MainTwoActivity_ activity) {
     this.activity = activity;
   }
 
