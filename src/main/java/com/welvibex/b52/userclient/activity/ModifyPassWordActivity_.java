@@ -83,18 +83,18 @@ public final class ModifyPassWordActivity_ extends ModifyPassWordActivity implem
         newPassEdit = (ClearEditText)hasViews.findViewById(R.id.newPass);
         verifyCodeEdit = (ClearEditText)hasViews.findViewById(R.id.verify_code);
         if (backButton!= null) {
-            backButton.setOnClickListener(new ModifyPasswordFirstClickListener(this));
+            backButton.setOnClickListener(new ModifyPasswordBackClickListener(this));
         }
         if (forgetPasswordView!= null) {
-            forgetPasswordView.setOnClickListener(new ModifyPasswordSecondClickListener(this));
+            forgetPasswordView.setOnClickListener(new ModifyPasswordForgetClickListener(this));
         }
         // The next action is bound to tv_confirm, not to the go_next view held in nextButton.
         View view_go_next = hasViews.findViewById(R.id.tv_confirm);
         if (view_go_next!= null) {
-            view_go_next.setOnClickListener(new ModifyPasswordThirdClickListener(this));
+            view_go_next.setOnClickListener(new ModifyPasswordConfirmClickListener(this));
         }
         if (getVerifyCodeButton!= null) {
-            getVerifyCodeButton.setOnClickListener(new ModifyPasswordFourthClickListener(this));
+            getVerifyCodeButton.setOnClickListener(new ModifyPasswordVerifyCodeClickListener(this));
         }
         this.bindErrorHandler();
         // Built after binding so that it receives the bound button. This is null if the layout

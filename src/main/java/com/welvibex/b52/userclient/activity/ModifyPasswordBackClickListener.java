@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes a click to the activity's onButtonClick, which picks the action by view id.
  */
-final class ModifyPasswordFirstClickListener implements android.view.View.OnClickListener {
+final class ModifyPasswordBackClickListener implements android.view.View.OnClickListener {
 
     private final ModifyPassWordActivity_ activity;
 
-    ModifyPasswordFirstClickListener(ModifyPassWordActivity_ activity) {
+    ModifyPasswordBackClickListener(ModifyPassWordActivity_ activity) {
         this.activity = activity;
     }
 

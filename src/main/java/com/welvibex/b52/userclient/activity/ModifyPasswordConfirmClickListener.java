@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes a click to the activity's onButtonClick, which picks the action by view id.
  */
-final class ModifyPasswordThirdClickListener implements android.view.View.OnClickListener {
+final class ModifyPasswordConfirmClickListener implements android.view.View.OnClickListener {
 
     private final ModifyPassWordActivity_ activity;
 
-    ModifyPasswordThirdClickListener(ModifyPassWordActivity_ activity) {
+    ModifyPasswordConfirmClickListener(ModifyPassWordActivity_ activity) {
         this.activity = activity;
     }
 

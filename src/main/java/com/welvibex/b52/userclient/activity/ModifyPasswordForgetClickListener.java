@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes a click to the activity's onButtonClick, which picks the action by view id.
  */
-final class ModifyPasswordSecondClickListener implements android.view.View.OnClickListener {
+final class ModifyPasswordForgetClickListener implements android.view.View.OnClickListener {
 
     private final ModifyPassWordActivity_ activity;
 
-    ModifyPasswordSecondClickListener(ModifyPassWordActivity_ activity) {
+    ModifyPasswordForgetClickListener(ModifyPassWordActivity_ activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Passes a click to the activity's onButtonClick, which picks the action by view id.
  */
-final class ModifyPasswordFourthClickListener implements android.view.View.OnClickListener {
+final class ModifyPasswordVerifyCodeClickListener implements android.view.View.OnClickListener {
 
     private final ModifyPassWordActivity_ activity;
 
-    ModifyPasswordFourthClickListener(ModifyPassWordActivity_ activity) {
+    ModifyPasswordVerifyCodeClickListener(ModifyPassWordActivity_ activity) {
         this.activity = activity;
     }
 

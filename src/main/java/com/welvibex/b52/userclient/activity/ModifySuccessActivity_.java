@@ -63,12 +63,12 @@ public final class ModifySuccessActivity_
     public void onViewChanged(HasViews hasViews) {
         backButton = ((TextView) hasViews.findViewById(R.id.btn_back));
         if (backButton != null) {
-            backButton.setOnClickListener(new ModifySuccessFirstClickListener(this));
+            backButton.setOnClickListener(new ModifySuccessBackClickListener(this));
         }
         {
             View view = hasViews.findViewById(R.id.confirm);
             if (view!= null) {
-                view.setOnClickListener(new ModifySuccessSecondClickListener(this));
+                view.setOnClickListener(new ModifySuccessConfirmClickListener(this));
             }
         }
         bindErrorHandler();

@@ -2,11 +2,11 @@ package com.welvibex.b52.userclient.activity;
 
 import android.view.View;
 
-final class ModifySuccessFirstClickListener implements android.view.View.OnClickListener {
+final class ModifySuccessBackClickListener implements android.view.View.OnClickListener {
 
     private final ModifySuccessActivity_ activity;
 
-    ModifySuccessFirstClickListener(ModifySuccessActivity_ activity) {
+    ModifySuccessBackClickListener(ModifySuccessActivity_ activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.welvibex.b52.userclient.activity;
 
 import android.view.View;
 
-final class ModifySuccessSecondClickListener implements android.view.View.OnClickListener {
+final class ModifySuccessConfirmClickListener implements android.view.View.OnClickListener {
 
     private final ModifySuccessActivity_ activity;
 
-    ModifySuccessSecondClickListener(ModifySuccessActivity_ activity) {
+    ModifySuccessConfirmClickListener(ModifySuccessActivity_ activity) {
         this.activity = activity;
     }
 
