@@ -72,11 +72,11 @@ public final class DiaLogIsSetGestures_
         // Both buttons are optional. A layout without one simply gets no listener.
         View view_btn_cancel = hasViews.findViewById(R.id.cancel);
         if (view_btn_cancel!= null) {
-            view_btn_cancel.setOnClickListener(new SetGesturesFirstClickListener(this  ));
+            view_btn_cancel.setOnClickListener(new SetGesturesCancelClickListener(this  ));
         }
         View view_btn_next = hasViews.findViewById(R.id.go_next);
         if (view_btn_next!= null) {
-            view_btn_next.setOnClickListener(new SetGesturesSecondClickListener(this  ));
+            view_btn_next.setOnClickListener(new SetGesturesNextClickListener(this  ));
         }
         // bindErrorHandler runs after both listeners are attached.
         bindErrorHandler();

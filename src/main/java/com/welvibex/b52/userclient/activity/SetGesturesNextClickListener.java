@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards every click unchanged to the dialog's onViewClicked, which decides by view id.
  */
-final class SetGesturesSecondClickListener
+final class SetGesturesNextClickListener
         implements android.view.View.OnClickListener
 {
 
     final DiaLogIsSetGestures_ dialog;
 
-    SetGesturesSecondClickListener(DiaLogIsSetGestures_ dialogissetgestures_)
+    SetGesturesNextClickListener(DiaLogIsSetGestures_ dialog)
     {
-        dialog = dialogissetgestures_;
+        this.dialog = dialog;
     }
 
     @Override

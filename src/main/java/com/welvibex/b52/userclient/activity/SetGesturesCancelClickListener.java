@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Forwards every click unchanged to the dialog's onViewClicked, which decides by view id.
  */
-final class SetGesturesFirstClickListener
+final class SetGesturesCancelClickListener
         implements android.view.View.OnClickListener
 {
 
     final DiaLogIsSetGestures_ dialog;
 
-    SetGesturesFirstClickListener(DiaLogIsSetGestures_ dialogissetgestures_)
+    SetGesturesCancelClickListener(DiaLogIsSetGestures_ dialog)
     {
-        dialog = dialogissetgestures_;
+        this.dialog = dialog;
     }
 
     @Override
