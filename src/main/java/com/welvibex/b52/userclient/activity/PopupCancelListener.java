@@ -5,8 +5,8 @@ import android.view.View;
 final class PopupCancelListener implements android.view.View.OnClickListener {
     final ReplenishmentListTwoActivity activity;
 
-    PopupCancelListener(ReplenishmentListTwoActivity replenishmentlisttwoactivity) {
-        activity = replenishmentlisttwoactivity;
+    PopupCancelListener(ReplenishmentListTwoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class PopupConfirmListener implements android.view.View.OnClickListener {
     final ReplenishmentListTwoActivity activity;
 
-    PopupConfirmListener(ReplenishmentListTwoActivity replenishmentlisttwoactivity) {
-        activity = replenishmentlisttwoactivity;
+    PopupConfirmListener(ReplenishmentListTwoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.PopupWindow;
 final class PopupDismissListener implements PopupWindow.OnDismissListener {
     final ReplenishmentListTwoActivity activity;
 
-    PopupDismissListener(ReplenishmentListTwoActivity replenishmentlisttwoactivity) {
-        activity = replenishmentlisttwoactivity;
+    PopupDismissListener(ReplenishmentListTwoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 final class PopupItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final ReplenishmentListTwoActivity activity;
 
-    PopupItemClickListener(ReplenishmentListTwoActivity replenishmentlisttwoactivity) {
-        activity = replenishmentlisttwoactivity;
+    PopupItemClickListener(ReplenishmentListTwoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

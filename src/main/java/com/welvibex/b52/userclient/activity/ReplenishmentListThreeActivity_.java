@@ -71,7 +71,7 @@ public final class ReplenishmentListThreeActivity_
         {
             View view = hasViews.findViewById(R.id.btn_back);
             if (view!= null) {
-                view.setOnClickListener(new ThreeActivityClickListener(this));
+                view.setOnClickListener(new ReplenishmentListThreeBackClickListener(this));
             }
         }
         bindErrorHandler();

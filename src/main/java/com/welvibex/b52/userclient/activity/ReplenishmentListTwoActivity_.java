@@ -76,7 +76,7 @@ public final class ReplenishmentListTwoActivity_
             }
         }
         if (backOrderLayout != null) {
-            backOrderLayout.setOnClickListener(new ViewClickListener(this));
+            backOrderLayout.setOnClickListener(new BackOrderClickListener(this));
         }
         {
             View view = hasViews.findViewById(R.id.confirm);

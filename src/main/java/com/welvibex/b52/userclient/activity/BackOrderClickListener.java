@@ -2,12 +2,12 @@ package com.welvibex.b52.userclient.activity;
 
 import android.view.View;
 
-final class ViewClickListener implements android.view.View.OnClickListener {
+final class BackOrderClickListener implements android.view.View.OnClickListener {
 	
     final ReplenishmentListTwoActivity_ activity;
 
-    ViewClickListener(ReplenishmentListTwoActivity_ replenishmentlisttwoactivity_) {
-    	activity = replenishmentlisttwoactivity_;
+    BackOrderClickListener(ReplenishmentListTwoActivity_ activity) {
+    	this.activity = activity;
     }
     
 	@Override

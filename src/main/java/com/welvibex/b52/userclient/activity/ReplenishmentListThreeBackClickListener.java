@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards a view click to onClick(), which finishes without setting result data.
  */
-final class ThreeActivityClickListener implements android.view.View.OnClickListener {
+final class ReplenishmentListThreeBackClickListener implements android.view.View.OnClickListener {
     final ReplenishmentListThreeActivity_ activity;
 
-    ThreeActivityClickListener(ReplenishmentListThreeActivity_ replenishmentlistthreeactivity_) {
-      activity = replenishmentlistthreeactivity_;
+    ReplenishmentListThreeBackClickListener(ReplenishmentListThreeActivity_ activity) {
+      this.activity = activity;
     }
     
 	@Override
