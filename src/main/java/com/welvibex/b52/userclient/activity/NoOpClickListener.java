@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 final class NoOpClickListener implements DialogInterface.OnClickListener {
     final ReplenishmentListOneActivity activity;
 
-    NoOpClickListener(ReplenishmentListOneActivity replenishmentlistoneactivity) {
-      activity = replenishmentlistoneactivity;
+    NoOpClickListener(ReplenishmentListOneActivity activity) {
+      this.activity = activity;
     }
 
     @Override

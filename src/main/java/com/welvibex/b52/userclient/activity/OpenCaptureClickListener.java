@@ -7,8 +7,8 @@ final class OpenCaptureClickListener implements android.view.View.OnClickListene
 	
     final ReplenishmentListOneActivity_ activity;
 
-    OpenCaptureClickListener(ReplenishmentListOneActivity_ replenishmentlistoneactivity_) {
-    	activity = replenishmentlistoneactivity_;
+    OpenCaptureClickListener(ReplenishmentListOneActivity_ activity) {
+    	this.activity = activity;
     }
     
 	@Override

@@ -1,14 +1,14 @@
 package com.welvibex.b52.userclient.activity;
 
 /**
- * Wraps the activity's reload() so it can be posted as a Runnable.
+ * Wraps the activity's setupAdapter so it can be posted as a Runnable.
  */
 final class ReloadRunnable implements Runnable {
 	
     final ReplenishmentListOneActivity_ activity;
 
-    ReloadRunnable(ReplenishmentListOneActivity_ replenishmentlistoneactivity_) {
-      activity = replenishmentlistoneactivity_;
+    ReloadRunnable(ReplenishmentListOneActivity_ activity) {
+      this.activity = activity;
     }
 
     @Override

@@ -5,12 +5,12 @@ import com.google.gson.reflect.TypeToken;
 import java.util.HashMap;
 
 /**
- * Another Gson token for HashMap<String, String>, the same type as StringMapTypeToken2.
+ * Another Gson token for HashMap<String, String>, the same type as ReplenishmentParamsTypeToken.
  */
-final class StringMapTypeTokenCopy extends TypeToken<HashMap<String, String>> {
+final class ReplenishmentExtrasTypeToken extends TypeToken<HashMap<String, String>> {
 	final ReplenishmentListOneActivity activity;
 
-    StringMapTypeTokenCopy(ReplenishmentListOneActivity replenishmentlistoneactivity) {
-    	activity = replenishmentlistoneactivity;
+    ReplenishmentExtrasTypeToken(ReplenishmentListOneActivity activity) {
+    	this.activity = activity;
     }	
 }

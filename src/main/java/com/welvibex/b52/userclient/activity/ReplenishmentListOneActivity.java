@@ -132,7 +132,7 @@ public class ReplenishmentListOneActivity extends BaseActivity {
 	void loadSpaces() {
 		// paramsJson must be JSON with "machineNo", and layer must be set; params is reused by
 		// submitReplenishment, so this must run first.
-		params = new Gson().fromJson(paramsJson, new StringMapTypeToken2(this).getType());
+		params = new Gson().fromJson(paramsJson, new ReplenishmentParamsTypeToken(this).getType());
 		RestBean<List<MachineSpace>> machineSpaces = restClient.getMachineSpace(params.get("machineNo"), layer.getX());
 		if (machineSpaces != null) {
 			machineSpaces.toString();
@@ -154,7 +154,7 @@ public class ReplenishmentListOneActivity extends BaseActivity {
 
 	@Background
 	void submitReplenishment() {
-		this.extras = new Gson().fromJson(strHashMapJson, new StringMapTypeTokenCopy(this).getType());
+		this.extras = new Gson().fromJson(strHashMapJson, new ReplenishmentExtrasTypeToken(this).getType());
 		try {
 			StringBuilder str = new StringBuilder();
 			str.append("*************").append(extras.toString());

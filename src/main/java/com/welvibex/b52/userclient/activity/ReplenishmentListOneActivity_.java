@@ -100,7 +100,7 @@ public final class ReplenishmentListOneActivity_
         {
             View view = hasViews.findViewById(R.id.confirm);
             if (view!= null) {
-                view.setOnClickListener(new PhotoUploadClickListener(this));
+                view.setOnClickListener(new SubmitReplenishmentClickListener(this));
             }
         }
         {
@@ -121,7 +121,7 @@ public final class ReplenishmentListOneActivity_
 
     @Override
     public void showMessage(final String msg) {
-        handler_ .post(new StringArgRunnable(this, msg));
+        handler_ .post(new ShowMessageRunnable(this, msg));
     }
 
     @Override

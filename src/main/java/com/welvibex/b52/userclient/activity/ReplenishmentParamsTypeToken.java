@@ -8,10 +8,10 @@ import java.util.HashMap;
  * Gson type token for HashMap<String, String>; subclassing keeps the generic type available at
  * runtime.
  */
-final class StringMapTypeToken2 extends TypeToken<HashMap<String, String>> {
+final class ReplenishmentParamsTypeToken extends TypeToken<HashMap<String, String>> {
 	final ReplenishmentListOneActivity activity;
 
-    StringMapTypeToken2(ReplenishmentListOneActivity replenishmentlistoneactivity) {
-    	activity = replenishmentlistoneactivity;
+    ReplenishmentParamsTypeToken(ReplenishmentListOneActivity activity) {
+    	this.activity = activity;
     }	
 }

@@ -6,8 +6,8 @@ final class ResetAllClickListener implements android.view.View.OnClickListener {
 	
     final ReplenishmentListOneActivity_ activity;
 
-    ResetAllClickListener(ReplenishmentListOneActivity_ replenishmentlistoneactivity_) {
-    	activity = replenishmentlistoneactivity_;
+    ResetAllClickListener(ReplenishmentListOneActivity_ activity) {
+    	this.activity = activity;
     }
     
 	@Override

@@ -1,20 +1,21 @@
 package com.welvibex.b52.userclient.activity;
 
 /**
- * Holds a string fixed at construction so that confirmScan can run with it later.
+ * Holds a message fixed at construction so that showMessage can show it later, on the thread
+ * that runs this.
  */
-final class StringArgRunnable implements Runnable {
+final class ShowMessageRunnable implements Runnable {
     final ReplenishmentListOneActivity_ activity;
 
-    StringArgRunnable(ReplenishmentListOneActivity_ replenishmentlistoneactivity_, String s) {
-      activity = replenishmentlistoneactivity_;
-      value = s;
+    ShowMessageRunnable(ReplenishmentListOneActivity_ activity, String message) {
+      this.activity = activity;
+      this.message = message;
     }
     
-    final String value;
+    final String message;
 
     @Override
     public final void run() {
-      ReplenishmentListOneActivity_.callSuperShowMessage(activity, value);
+      ReplenishmentListOneActivity_.callSuperShowMessage(activity, message);
     }
 }

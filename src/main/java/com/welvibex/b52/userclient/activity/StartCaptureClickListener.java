@@ -6,8 +6,8 @@ import android.content.Intent;
 final class StartCaptureClickListener implements DialogInterface.OnClickListener {
     final ReplenishmentListOneActivity activity;
 
-    StartCaptureClickListener(ReplenishmentListOneActivity replenishmentlistoneactivity) {
-      activity = replenishmentlistoneactivity;
+    StartCaptureClickListener(ReplenishmentListOneActivity activity) {
+      this.activity = activity;
     }
 
     @Override

@@ -5,10 +5,10 @@ import org.androidannotations.api.BackgroundExecutor;
 final class SubmitBackgroundTask extends BackgroundExecutor.Task {
     final ReplenishmentListOneActivity_ activity;
 
-    SubmitBackgroundTask(ReplenishmentListOneActivity_ replenishmentlistoneactivity_, String s, String s1) {
+    SubmitBackgroundTask(ReplenishmentListOneActivity_ activity, String id, String serial) {
       // The id and serial strings pass through to the executor; delay 0 runs as soon as allowed.
-      super(s, 0, s1);
-      activity = replenishmentlistoneactivity_;
+      super(id, 0, serial);
+      this.activity = activity;
     }
 
     @Override

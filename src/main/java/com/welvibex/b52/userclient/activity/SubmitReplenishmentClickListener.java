@@ -3,12 +3,12 @@ package com.welvibex.b52.userclient.activity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-final class PhotoUploadClickListener implements android.view.View.OnClickListener {
+final class SubmitReplenishmentClickListener implements android.view.View.OnClickListener {
 	
     final ReplenishmentListOneActivity_ activity;
 
-    PhotoUploadClickListener(ReplenishmentListOneActivity_ replenishmentlistoneactivity_) {
-    	activity = replenishmentlistoneactivity_;
+    SubmitReplenishmentClickListener(ReplenishmentListOneActivity_ activity) {
+    	this.activity = activity;
       
     }
     
