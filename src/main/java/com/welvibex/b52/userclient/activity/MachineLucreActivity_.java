@@ -151,9 +151,7 @@ public final class MachineLucreActivity_ extends MachineLucreActivity implements
 
     @Override
     public final void loadLucrePage(final int pageNo) {
-        String userId = "";
-        String RESTCLIENT = "";
-        BackgroundExecutor.Task task = new BackgroundExecutor.Task(RESTCLIENT, 0, userId) {
+        BackgroundExecutor.Task task = new BackgroundExecutor.Task("", 0, "") {
                 @Override
                 public void execute() {
                     // Calls the base loader. The override would only schedule another task.
@@ -167,9 +165,7 @@ public final class MachineLucreActivity_ extends MachineLucreActivity implements
 
     @Override
     public final void loadIncome() {
-        String userId = "";
-        String RESTCLIENT = "";
-        BackgroundExecutor.Task task = new BackgroundExecutor.Task(RESTCLIENT, 0, userId) {
+        BackgroundExecutor.Task task = new BackgroundExecutor.Task("", 0, "") {
                 @Override
                 public void execute() {
                     MachineLucreActivity_.super.loadIncome();

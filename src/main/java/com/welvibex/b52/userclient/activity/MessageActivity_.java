@@ -107,9 +107,7 @@ public final class MessageActivity_ extends MessageActivity implements HasViews,
 
     @Override
     public final void loadMessages(final int pageNo) {
-        String userId = "";
-        String RESTCLIENT = "";
-        BackgroundExecutor.Task task = new BackgroundExecutor.Task(RESTCLIENT, 0, userId) {
+        BackgroundExecutor.Task task = new BackgroundExecutor.Task("", 0, "") {
                 @Override
                 public void execute() {
                     // Calls the base loader. The override would only queue another task.

@@ -119,9 +119,7 @@ public final class ModifyPassWordActivity_ extends ModifyPassWordActivity implem
 
     @Override
     public final void requestPasswordChange() {
-        String APIPATH = "";
-        String RESTCLIENT = "";
-        BackgroundExecutor.Task task = new BackgroundExecutor.Task(RESTCLIENT, 0, APIPATH) {
+        BackgroundExecutor.Task task = new BackgroundExecutor.Task("", 0, "") {
                 @Override
                 public void execute() {
                     // Calls the base request. The override would only schedule another task.
@@ -134,9 +132,7 @@ public final class ModifyPassWordActivity_ extends ModifyPassWordActivity implem
 
     @Override
     public final void requestVerifyCode() {
-        String RESTCLIENT = "";
-        String APIPATH = "";
-        BackgroundExecutor.Task task = new BackgroundExecutor.Task(RESTCLIENT, 0, APIPATH) {
+        BackgroundExecutor.Task task = new BackgroundExecutor.Task("", 0, "") {
                 @Override
                 public void execute() {
                     // Calls the base request, not this override, so the task does not re-queue
