@@ -88,7 +88,7 @@ public class ReplenishmentListTwoActivity extends BaseActivity {
         finish();
     }
 
-    @Click(2131493036)
+    @Click(R.id.backOrder)
     @Override
     public void onClick(View view) {
         // The popup opens only while some target remains; zero or less shows a toast instead.

@@ -101,8 +101,8 @@ public final class ScanPassedActivity_
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.9f);
         animation.setDuration(1500);
-        // -1 repeats forever, and RESTART jumps back to the top on each cycle.
-        animation.setRepeatCount(-1);
+        // INFINITE repeats forever, and RESTART jumps back to the top on each cycle.
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.RESTART);
         overlayImage.startAnimation(animation);
     }

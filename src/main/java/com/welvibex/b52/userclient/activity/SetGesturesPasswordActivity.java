@@ -39,7 +39,7 @@ public class SetGesturesPasswordActivity extends BaseActivity {
     Handler handler = new GestureHandler(this);
 
 
-    @Click(2131492991)
+    @Click(R.id.cancel)
     void onClick() {
         if (cancelButton.getText().toString().equals("取消")) {
             this.startActivity(new Intent(this, MainActivity_.class));
