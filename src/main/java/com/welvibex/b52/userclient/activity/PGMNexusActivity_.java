@@ -74,7 +74,7 @@ public final class PGMNexusActivity_
         hintText = ((TextView) hasViews.findViewById(R.id.text));
         gestureLockView = ((GestureLockViewGroup) hasViews.findViewById(R.id.id_gestureLockViewGroup));
         if (forgetHandPasswordText != null) {
-            forgetHandPasswordText.setOnClickListener(new PgmNexusBackClickListener(this));
+            forgetHandPasswordText.setOnClickListener(new PgmNexusForgetGestureClickListener(this));
         }
         bindErrorHandler();
         phoneKey = getSharedPreferences("local", Context.MODE_PRIVATE).getString("name", "");

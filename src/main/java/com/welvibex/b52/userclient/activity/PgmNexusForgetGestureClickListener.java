@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.welvibex.b52.userclient.MainActivity_;
 
-final class PgmNexusBackClickListener implements View.OnClickListener {
+final class PgmNexusForgetGestureClickListener implements View.OnClickListener {
 
     private final PGMNexusActivity_ activity;
 
-    PgmNexusBackClickListener(PGMNexusActivity_ activity) {
+    PgmNexusForgetGestureClickListener(PGMNexusActivity_ activity) {
         this.activity = activity;
     }
 
