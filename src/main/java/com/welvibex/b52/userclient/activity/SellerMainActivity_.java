@@ -104,11 +104,11 @@ public final class SellerMainActivity_
         View view_next = hasViews.findViewById(R.id.next);
         if (view_next != null) {
             // The null checks let a layout without these ids skip the listener instead of failing.
-            view_next.setOnClickListener(new SellerMainClickListener(this));
+            view_next.setOnClickListener(new SellerMainAdQueryClickListener(this));
         }
         View view_seller_main_tv_setting = hasViews.findViewById(R.id.seller_main_tv_setting);
         if (view_seller_main_tv_setting != null) {
-            view_seller_main_tv_setting.setOnClickListener(new SellerMainClickDelegate(this));
+            view_seller_main_tv_setting.setOnClickListener(new SellerMainSettingClickListener(this));
         }
         bindErrorHandler();
         // The update check runs only when a non-empty "role" is stored. A missing key gives null,

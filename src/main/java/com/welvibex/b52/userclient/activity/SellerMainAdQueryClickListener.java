@@ -2,11 +2,11 @@ package com.welvibex.b52.userclient.activity;
 
 import android.view.View;
 
-final class SellerMainClickListener implements android.view.View.OnClickListener {
+final class SellerMainAdQueryClickListener implements android.view.View.OnClickListener {
     final SellerMainActivity_ activity;
 
-    SellerMainClickListener(SellerMainActivity_ sellerMainActivity_) {
-        activity = sellerMainActivity_;
+    SellerMainAdQueryClickListener(SellerMainActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override

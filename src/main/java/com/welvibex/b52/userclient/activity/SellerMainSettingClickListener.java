@@ -2,11 +2,11 @@ package com.welvibex.b52.userclient.activity;
 
 import android.view.View;
 
-final class SellerMainClickDelegate implements View.OnClickListener {
+final class SellerMainSettingClickListener implements View.OnClickListener {
     final SellerMainActivity_ activity;
 
-    SellerMainClickDelegate(SellerMainActivity_ sellerMainActivity_) {
-        activity = sellerMainActivity_;
+    SellerMainSettingClickListener(SellerMainActivity_ activity) {
+        this.activity = activity;
     }
 
     @Override
