@@ -114,7 +114,7 @@ public final class ReplenishmentActivity_
 
     @Override
     public void appendMachines() {
-        handler_ .post(new ReplenishmentRefreshRunnable(this));
+        handler_ .post(new ReplenishmentAppendRunnable(this));
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class ReplenishmentActivity_
 
     @Override
     public void loadMoreMachines() {
-        BackgroundExecutor.execute(new ReplenishmentReloadTask(this, "", ""));
+        BackgroundExecutor.execute(new ReplenishmentLoadMoreTask(this, "", ""));
     }
 
     private void superAppendMachines() {

@@ -1,8 +1,8 @@
 package com.welvibex.b52.userclient.activity;
 
-final class ReplenishmentReloadTask extends org.androidannotations.api.BackgroundExecutor.Task {
+final class ReplenishmentLoadMoreTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
-    ReplenishmentReloadTask(ReplenishmentActivity_ activity, String id, String tag) {
+    ReplenishmentLoadMoreTask(ReplenishmentActivity_ activity, String id, String tag) {
         // Zero delay, so the task runs as soon as the executor takes it.
         super(id, 0, tag);
         this.activity = activity;

@@ -1,8 +1,8 @@
 package com.welvibex.b52.userclient.activity;
 
-final class ReplenishmentRefreshRunnable implements Runnable {
+final class ReplenishmentAppendRunnable implements Runnable {
 
-    ReplenishmentRefreshRunnable(ReplenishmentActivity_ activity) {
+    ReplenishmentAppendRunnable(ReplenishmentActivity_ activity) {
         this.activity = activity;
     }
 
