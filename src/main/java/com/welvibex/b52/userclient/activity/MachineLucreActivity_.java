@@ -133,15 +133,15 @@ public final class MachineLucreActivity_ extends MachineLucreActivity implements
         // background tasks, so their results can arrive in either order.
         this.progressDialog.show();
         this.loadIncome();
-        // Page numbering starts at 0.
+        // Mode 0 is the first load.
         this.loadLucrePage(0);
         refreshLayout.setOnRefreshListener(new MachineLucrePullListener(this));
     }
 
     @Override
-    public final void showLucrePage(final int pageNo, final RestBean<MachineDetailsInfo> restResult) {
-        // Hands the page result to the UI thread along with the number of the page it belongs to.
-        handler_.post(new LucreDetailsRunnable(pageNo, restResult));
+    public final void showLucrePage(final int mode, final RestBean<MachineDetailsInfo> restResult) {
+        // Hands the page result to the UI thread along with the load mode it belongs to.
+        handler_.post(new LucreDetailsRunnable(mode, restResult));
     }
 
     @Override
@@ -150,12 +150,12 @@ public final class MachineLucreActivity_ extends MachineLucreActivity implements
     }
 
     @Override
-    public final void loadLucrePage(final int pageNo) {
+    public final void loadLucrePage(final int mode) {
         BackgroundExecutor.Task task = new BackgroundExecutor.Task("", 0, "") {
                 @Override
                 public void execute() {
                     // Calls the base loader. The override would only schedule another task.
-                    MachineLucreActivity_.super.loadLucrePage(pageNo);
+                    MachineLucreActivity_.super.loadLucrePage(mode);
                 }
 
             }
@@ -197,18 +197,18 @@ public final class MachineLucreActivity_ extends MachineLucreActivity implements
 
         private RestBean<MachineDetailsInfo> restResult;
         /**
-         * The page number is kept with the result so that it is applied to the page that was
+         * The mode is kept with the result so that the result is merged the way that was
          * requested.
          */
-        private int pageNo;
+        private int mode;
 
-        LucreDetailsRunnable(int pageNo, RestBean<MachineDetailsInfo> restResult) {
-            this.pageNo = pageNo;
+        LucreDetailsRunnable(int mode, RestBean<MachineDetailsInfo> restResult) {
+            this.mode = mode;
             this.restResult = restResult;
         }
 
         public void run() {
-            MachineLucreActivity_.super.showLucrePage(pageNo, restResult);
+            MachineLucreActivity_.super.showLucrePage(mode, restResult);
         }
     }
 

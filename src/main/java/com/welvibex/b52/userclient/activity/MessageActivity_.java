@@ -94,24 +94,24 @@ public final class MessageActivity_ extends MessageActivity implements HasViews,
         listView.setAdapter(this.adapter);
         refreshLayout.setOnRefreshListener(new MessagePullListener(this));
         this.progressDialog = new ProgressDialog(this);
-        // The dialog is shown before the first page request, which starts at page 0.
+        // The dialog is shown before the first page request, made with type 0 (first load).
         this.progressDialog.show();
         this.loadMessages(0);
     }
 
     @Override
-    public final void showMessages(final int pageNo, final RestBean<List<Message>> restResult) {
-        // Moves the page result onto the UI thread together with its page number.
-        handler_.post(new LoadRunnable(pageNo, restResult));
+    public final void showMessages(final int type, final RestBean<List<Message>> restResult) {
+        // Moves the page result onto the UI thread together with its load type.
+        handler_.post(new LoadRunnable(type, restResult));
     }
 
     @Override
-    public final void loadMessages(final int pageNo) {
+    public final void loadMessages(final int type) {
         BackgroundExecutor.Task task = new BackgroundExecutor.Task("", 0, "") {
                 @Override
                 public void execute() {
                     // Calls the base loader. The override would only queue another task.
-                    MessageActivity_.super.loadMessages(pageNo);
+                    MessageActivity_.super.loadMessages(type);
                 }
 
             }
@@ -125,17 +125,17 @@ public final class MessageActivity_ extends MessageActivity implements HasViews,
 
         private RestBean<List<Message>> restResult;
         /**
-         * Keeps the page number paired with the result that answers it.
+         * Keeps the load type paired with the result that answers it.
          */
-        private int pageNo;
+        private int type;
 
-        LoadRunnable(int pageNo, RestBean<List<Message>> restResult) {
-            this.pageNo = pageNo;
+        LoadRunnable(int type, RestBean<List<Message>> restResult) {
+            this.type = type;
             this.restResult = restResult;
         }
 
         public void run() {
-            MessageActivity_.super.showMessages(pageNo, restResult);
+            MessageActivity_.super.showMessages(type, restResult);
         }
     }
 

@@ -158,12 +158,12 @@ public final class SellerMainActivity_
     }
 
     @Override
-    public final void showMachines(final int memberId, final RestBean<List<MachineListInfo>> data) {
-        // Posts the same way as showIncome, with memberId and data captured for the runnable.
+    public final void showMachines(final int mode, final RestBean<List<MachineListInfo>> data) {
+        // Posts the same way as showIncome, with mode and data captured for the runnable.
         handler_.post(new Runnable() {
             @Override
             public void run() {
-                SellerMainActivity_.super.showMachines(memberId, data);
+                SellerMainActivity_.super.showMachines(mode, data);
             }
         });
     }
@@ -187,15 +187,15 @@ public final class SellerMainActivity_
     }
 
     @Override
-    public final void loadMachines(final int memberId) {
-        // memberId is captured for the background task, and this call returns before loading
+    public final void loadMachines(final int mode) {
+        // mode is captured for the background task, and this call returns before loading
         // begins.
         BackgroundExecutor.execute(
                 new BackgroundExecutor.Task("", 0, "") {
                     @Override
                     public void execute() {
                         try {
-                            SellerMainActivity_.super.loadMachines(memberId);
+                            SellerMainActivity_.super.loadMachines(mode);
                         } catch (Throwable e) {
                             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                         }
