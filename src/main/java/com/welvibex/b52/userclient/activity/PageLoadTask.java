@@ -6,10 +6,10 @@ final class PageLoadTask extends BackgroundExecutor.Task {
     final SellerMainActivity_ activity;
     final int mode;
 
-    PageLoadTask(SellerMainActivity_ sellerMainActivity_, String s, String s1, int i1) {
-        super(s, 0, s1);
-        activity = sellerMainActivity_;
-        mode = i1;
+    PageLoadTask(SellerMainActivity_ activity, String id, String serial, int mode) {
+        super(id, 0, serial);
+        this.activity = activity;
+        this.mode = mode;
     }
 
     @Override

@@ -7,10 +7,10 @@ final class PageResultRunnable implements Runnable {
     final int mode;
     final RestBean bean;
 
-    PageResultRunnable(SellerMainActivity_ sellerMainActivity_, int i1, RestBean restbean) {
-        activity = sellerMainActivity_;
-        mode = i1;
-        bean = restbean;
+    PageResultRunnable(SellerMainActivity_ activity, int mode, RestBean bean) {
+        this.activity = activity;
+        this.mode = mode;
+        this.bean = bean;
     }
 
     @Override

@@ -14,12 +14,12 @@ final class PreviewTask
     final CaptureActivity_ activity;
     final SurfaceHolder surfaceHolder;
 
-    PreviewTask(CaptureActivity_ captureactivity_, String id, String serial, SurfaceHolder surfaceholder)
+    PreviewTask(CaptureActivity_ activity, String id, String serial, SurfaceHolder surfaceHolder)
     {
         // Zero delay; tasks sharing this serial string are queued and run one at a time.
         super(id, 0, serial);
-        activity = captureactivity_;
-        surfaceHolder = surfaceholder;
+        this.activity = activity;
+        this.surfaceHolder = surfaceHolder;
     }
 
     @Override

@@ -6,9 +6,9 @@ final class RestResultRunnable implements Runnable {
     final SellerMainActivity_ activity;
     final RestBean bean;
 
-    RestResultRunnable(SellerMainActivity_ sellerMainActivity_, RestBean restbean) {
-        activity = sellerMainActivity_;
-        bean = restbean;
+    RestResultRunnable(SellerMainActivity_ activity, RestBean bean) {
+        this.activity = activity;
+        this.bean = bean;
     }
 
     @Override

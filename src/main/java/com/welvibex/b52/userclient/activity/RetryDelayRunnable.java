@@ -16,8 +16,8 @@ final class RetryDelayRunnable implements Runnable {
             Message message = new Message();
             message.what = 0;
             activity.handler.sendMessage(message);
-        } catch (InterruptedException interruptedexception) {
-            interruptedexception.printStackTrace();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
     }
 }

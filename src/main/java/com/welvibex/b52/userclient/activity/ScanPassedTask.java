@@ -5,9 +5,9 @@ import org.androidannotations.api.BackgroundExecutor;
 final class ScanPassedTask extends BackgroundExecutor.Task {
     final ScanPassedActivity_ activity;
 
-    ScanPassedTask(ScanPassedActivity_ scanpassedactivity_, String s, String s1) {
-      super(s, 0, s1);
-      activity = scanpassedactivity_;
+    ScanPassedTask(ScanPassedActivity_ activity, String id, String serial) {
+      super(id, 0, serial);
+      this.activity = activity;
     }
 
     @Override

@@ -12,10 +12,10 @@ final class SettingLoadRunnable
     final SettingActivity_ activity;
     final RestBean bean;
 
-    SettingLoadRunnable(SettingActivity_ activity, RestBean restbean)
+    SettingLoadRunnable(SettingActivity_ activity, RestBean bean)
     {
         this.activity = activity;
-        bean = restbean;
+        this.bean = bean;
     }
 
     public final void run()

@@ -7,10 +7,10 @@ final class SettingLoadTask extends BackgroundExecutor.Task
 
     final SettingActivity_ activity;
 
-    SettingLoadTask(SettingActivity_ activity, String s, String s1)
+    SettingLoadTask(SettingActivity_ activity, String id, String serial)
     {
         // Zero delay, so the task may start as soon as the executor queues it.
-        super(s, 0, s1);
+        super(id, 0, serial);
         this.activity = activity;
     }
 

@@ -10,16 +10,16 @@ final class StorageItemClickListener
 
     final StorageInfoActivity_ activity;
 
-    StorageItemClickListener(StorageInfoActivity_ storageinfoactivity_)
+    StorageItemClickListener(StorageInfoActivity_ activity)
     {
-        activity = storageinfoactivity_;
+        this.activity = activity;
     }
 
     /**
      * Any row opens CaptureActivity_; the clicked position and id are not passed along.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        activity.startActivity(new Intent(activity, com.welvibex.b52.userclient.activity.CaptureActivity_.class));
+        activity.startActivity(new Intent(activity, CaptureActivity_.class));
     }
 }

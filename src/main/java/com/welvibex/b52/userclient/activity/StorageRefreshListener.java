@@ -12,16 +12,16 @@ final class StorageRefreshListener
 
     final StorageInfoActivity activity;
 
-    StorageRefreshListener(StorageInfoActivity storageinfoactivity)
+    StorageRefreshListener(StorageInfoActivity activity)
     {
-        activity = storageinfoactivity;
+        this.activity = activity;
     }
 
-    public final void onRefresh(PullToRefreshLayout pulltorefreshlayout)
+    public final void onRefresh(PullToRefreshLayout pullToRefreshLayout)
     {
     }
 
-    public final void onLoadMore(PullToRefreshLayout pulltorefreshlayout)
+    public final void onLoadMore(PullToRefreshLayout pullToRefreshLayout)
     {
         activity.listView.getLastVisiblePosition();
         activity.listView.getCount();

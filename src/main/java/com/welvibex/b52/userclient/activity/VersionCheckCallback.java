@@ -15,16 +15,16 @@ final class VersionCheckCallback
 
     final AboutActivity aboutActivity;
 
-    VersionCheckCallback(AboutActivity aboutactivity)
+    VersionCheckCallback(AboutActivity aboutActivity)
     {
-        aboutActivity = aboutactivity;
+        this.aboutActivity = aboutActivity;
     }
 
     @Override
-    public final void onResult(RestBean<UpDateInfo> resbean)
+    public final void onResult(RestBean<UpDateInfo> result)
     {
         System.out.println((new StringBuilder("Thread:")).append(Thread.currentThread().getName()).toString());
-        if (resbean == null)
+        if (result == null)
         {
             AboutActivity.showToast(aboutActivity.getResources().getString(R.string.seller_server_error));
             return;
@@ -32,7 +32,7 @@ final class VersionCheckCallback
         {
             // The toast appears when the installed version code is the same or greater. For
             // example, 12 against 12 shows it.
-            if (App.getVersionCode() >= resbean.getData().getVersionCode())
+            if (App.getVersionCode() >= result.getData().getVersionCode())
             {
                 AboutActivity.showToast("\u5F53\u524D\u5DF2\u662F\u6700\u65B0\u7248");
                 return;
