@@ -42,7 +42,7 @@ public class MessageActivity extends BaseActivity {
 
     SharedPreferences preferences;
 
-    String[] tabTitles;
+    String[] readIds;
 
     // 0：首次加载，1：下拉刷新，2：上拉加载
     @Background

@@ -88,9 +88,9 @@ public final class MessageActivity_ extends MessageActivity implements HasViews,
         // Messages use a per-user preferences file, named by the "name" value stored in "local".
         this.preferences = getSharedPreferences(getSharedPreferences("local", 0).getString("name", ""), MODE_PRIVATE);
         // "ids" is a comma-separated list; split drops trailing empty entries, but "" gives [""].
-        this.tabTitles = preferences.getString("ids", "").split(",");
+        this.readIds = preferences.getString("ids", "").split(",");
         this.messages = new ArrayList<>();
-        this.adapter = new MessageAdapter(this.messages, this, this.preferences, this.tabTitles);
+        this.adapter = new MessageAdapter(this.messages, this, this.preferences, this.readIds);
         listView.setAdapter(this.adapter);
         refreshLayout.setOnRefreshListener(new MessagePullListener(this));
         this.progressDialog = new ProgressDialog(this);
