@@ -41,7 +41,7 @@ public class MachineLucreActivity extends BaseActivity {
     TextView backButton;
 
     @ViewById(R.id.machine_lucre_tv_lucre)
-    NormTextView luceView;
+    NormTextView lucreView;
 
     @ViewById(R.id.machine_lucre_tv_identifier)
     TextView identifierView;
@@ -98,13 +98,13 @@ public class MachineLucreActivity extends BaseActivity {
                     if (str.contains(".")) {
                         digitCount = str.substring(str.indexOf(".") + 1).length();
                     }
-                    luceView.setDecimalFormat(digitCount);
+                    lucreView.setDecimalFormat(digitCount);
 
                     // monthIncome must be assigned before the animation starts, because every
                     // frame reads it.
                     IncomeAnimation animation = new IncomeAnimation();
                     animation.setDuration(800);
-                    luceView.startAnimation(animation);
+                    lucreView.startAnimation(animation);
                 }
             } else {
                 ToastUtils.show(bean.getMsg());
@@ -205,7 +205,7 @@ public class MachineLucreActivity extends BaseActivity {
         @Override
         protected void applyTransformation(float interpolatedTime, Transformation t) {
             double value = monthIncome * interpolatedTime;
-            luceView.setValue("" + value, "");
+            lucreView.setValue("" + value, "");
         }
 
     }

@@ -86,7 +86,7 @@ public final class MachineLucreActivity_ extends MachineLucreActivity implements
     @Override
     public final void onViewChanged(HasViews hasViews) {
         identifierView = (TextView)hasViews.findViewById(R.id.machine_lucre_tv_identifier);
-        luceView = (NormTextView)hasViews.findViewById(R.id.machine_lucre_tv_lucre);
+        lucreView = (NormTextView)hasViews.findViewById(R.id.machine_lucre_tv_lucre);
         backButton = (TextView) hasViews.findViewById(R.id.btn_back);
         listView = (PinnedHeaderListView)hasViews.findViewById(R.id.listView);
         whileView = (TextView)hasViews.findViewById(R.id.machine_lucre_tv_while);
