@@ -17,6 +17,6 @@ final class PgmNexusForgetGestureClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Opens the main screen without finishing this one, so the lock screen stays in the back
         // stack.
-        activity. startActivity(new Intent(activity,MainActivity_.class));
+        activity.startActivity(new Intent(activity, MainActivity_.class));
     }
 }
