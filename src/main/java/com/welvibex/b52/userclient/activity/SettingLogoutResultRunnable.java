@@ -5,14 +5,14 @@ import com.welvibex.b52.userclient.rest.RestBean;
 /**
  * Holds one logout response so onLogoutResult can run later, on whichever thread runs this.
  */
-final class SettingLoadRunnable
+final class SettingLogoutResultRunnable
     implements Runnable
 {
 
     final SettingActivity_ activity;
     final RestBean bean;
 
-    SettingLoadRunnable(SettingActivity_ activity, RestBean bean)
+    SettingLogoutResultRunnable(SettingActivity_ activity, RestBean bean)
     {
         this.activity = activity;
         this.bean = bean;

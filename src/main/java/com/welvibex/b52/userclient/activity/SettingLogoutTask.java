@@ -2,12 +2,12 @@ package com.welvibex.b52.userclient.activity;
 
 import org.androidannotations.api.BackgroundExecutor;
 
-final class SettingLoadTask extends BackgroundExecutor.Task
+final class SettingLogoutTask extends BackgroundExecutor.Task
 {
 
     final SettingActivity_ activity;
 
-    SettingLoadTask(SettingActivity_ activity, String id, String serial)
+    SettingLogoutTask(SettingActivity_ activity, String id, String serial)
     {
         // Zero delay, so the task may start as soon as the executor queues it.
         super(id, 0, serial);
