@@ -98,8 +98,8 @@ public class PGMNexusActivity extends BaseActivity {
     void startCountDown(int remainingSeconds) {
         // Seconds become milliseconds for the timer, e.g. 30 gives 30,000 ms with one tick per
         // second.
-        ResendCountDownTimer resendCountDownTimer = new ResendCountDownTimer(this, remainingSeconds * 1000);
-        resendCountDownTimer.start();
+        LockoutCountDownTimer timer = new LockoutCountDownTimer(this, remainingSeconds * 1000);
+        timer.start();
     }
 
     private int remainingSeconds;

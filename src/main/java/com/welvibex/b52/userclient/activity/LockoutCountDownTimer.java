@@ -10,12 +10,12 @@ import com.welvibex.b52.userclient.R;
  * Ticks once a second while unlocking is blocked. It shows the remaining seconds, disables the
  * resend button and the forgot link, and clears the pattern on every tick.
  */
-final class ResendCountDownTimer extends CountDownTimer {
+final class LockoutCountDownTimer extends CountDownTimer {
 
     private final PGMNexusActivity activity;
     String tickFormat;
 
-    ResendCountDownTimer(PGMNexusActivity activity, long millisInFuture) {
+    LockoutCountDownTimer(PGMNexusActivity activity, long millisInFuture) {
         super(millisInFuture, 1000);
         this.activity = activity;
         this.tickFormat = activity.getString(R.string.count_down_format);
