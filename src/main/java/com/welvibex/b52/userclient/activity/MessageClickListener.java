@@ -13,7 +13,6 @@ final class MessageClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    MessageActivity activity = this.activity;
     // Only btn_back reacts, by closing the screen. Clicks from any other view are ignored.
     switch(view.getId()) {
       case R.id.btn_back: {

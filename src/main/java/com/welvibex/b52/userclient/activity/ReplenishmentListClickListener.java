@@ -12,7 +12,6 @@ final class ReplenishmentListClickListener implements android.view.View.OnClickL
 	}
 
 	public final void onClick(View view) {
-		ReplenishmentListActivity activity = this.activity;
 		switch (view.getId()) {
 		// Back closes this screen and the old main screen, then opens a new one; requires
 		// ReplenishmentActivity.instance to be set.
