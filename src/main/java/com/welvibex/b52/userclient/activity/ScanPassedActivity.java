@@ -34,8 +34,8 @@ public class ScanPassedActivity extends BaseActivity implements
     public Rect framingRect = null;
     private boolean hasSurface = false;
     public CaptureActivityHandler captureHandler;
-    public InactivityTimer lifecycleHelper;
-    public BeepManager audioHelper;
+    public InactivityTimer inactivityTimer;
+    public BeepManager beepManager;
     public CameraManager cameraManager;
 
     RelativeLayout container;// 绘制成像区域RelativeLayout
@@ -61,7 +61,7 @@ public class ScanPassedActivity extends BaseActivity implements
         } else {
             surfaceHolder.addCallback(this);
         }
-        lifecycleHelper.start();
+        inactivityTimer.start();
     }
 
     @Override
@@ -83,8 +83,8 @@ public class ScanPassedActivity extends BaseActivity implements
             handler.removeMessages(R.id.decode_failed);
             captureHandler = null;
         }
-        lifecycleHelper.stop();
-        audioHelper.close();
+        inactivityTimer.stop();
+        beepManager.close();
         cameraManager.close();
         // Mirrors onResume, which added the callback only when there was no surface yet.
         if (!hasSurface) {
@@ -96,7 +96,7 @@ public class ScanPassedActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        lifecycleHelper.cancelTimeout();
+        inactivityTimer.cancelTimeout();
         super.onDestroy();
     }
 

@@ -94,8 +94,8 @@ public final class ScanPassedActivity_
         previewLayout = (RelativeLayout) findViewById(R.id.capture_crop_view);
         overlayImage = (ImageView) findViewById(R.id.capture_scan_line);
         statusText = (TextView) findViewById(R.id.text1);
-        lifecycleHelper = new InactivityTimer(this);
-        audioHelper = new BeepManager(this);
+        inactivityTimer = new InactivityTimer(this);
+        beepManager = new BeepManager(this);
         // Moves the scan line from the top down to 90% of the parent's height; in a 400 px parent
         // it ends 360 px lower.
         TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,

@@ -56,8 +56,8 @@ public final class CaptureActivityHandler extends Handler {
 				Bundle bundle = message.getData();
 				Result result = (Result) message.obj;
 				// Every successful decode restarts the inactivity countdown.
-				activity.lifecycleHelper.resetTimeout();
-				activity.audioHelper.playBeepAndVibrate();
+				activity.inactivityTimer.resetTimeout();
+				activity.beepManager.playBeepAndVibrate();
 				bundle.putInt("width", activity.framingRect.width());
 				bundle.putInt("height", activity.framingRect.height());
 				bundle.putString("result", result.getText());
