@@ -86,7 +86,7 @@ public final class MessageActivity_ extends MessageActivity implements HasViews,
         }
         this.bindErrorHandler();
         // Messages use a per-user preferences file, named by the "name" value stored in "local".
-        this.preferences = getSharedPreferences(getSharedPreferences("local", 0).getString("name", ""), MODE_PRIVATE);
+        this.preferences = getSharedPreferences(getSharedPreferences("local", MODE_PRIVATE).getString("name", ""), MODE_PRIVATE);
         // "ids" is a comma-separated list; split drops trailing empty entries, but "" gives [""].
         this.readIds = preferences.getString("ids", "").split(",");
         this.messages = new ArrayList<>();

@@ -102,7 +102,7 @@ public final class ModifyPassWordActivity_ extends ModifyPassWordActivity implem
         this.verifyCountdown = new VerifyCountdown(this, getVerifyCodeButton);
         // The handler assigned in onCreate is passed to the client here, once the views are ready.
         this.restClient.setRestErrorHandler(restErrorHandler);
-        this.preferences = getSharedPreferences("local", 0);
+        this.preferences = getSharedPreferences("local", MODE_PRIVATE);
     }
 
     @Override

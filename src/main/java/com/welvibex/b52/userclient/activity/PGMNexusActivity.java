@@ -75,7 +75,7 @@ public class PGMNexusActivity extends BaseActivity {
         String key = this.phoneKey;
         // remaining lock time is stored per key as an end timestamp
         if (!TextUtils.isEmpty(key)) {
-            SharedPreferences sharedPreferences = App.getAppContext().getSharedPreferences("count_down", 0);
+            SharedPreferences sharedPreferences = App.getAppContext().getSharedPreferences("count_down", MODE_PRIVATE);
             long endTime = sharedPreferences.getLong(key, 0L);
             if (endTime != 0L) {
                 long lost = endTime - System.currentTimeMillis();

@@ -1,5 +1,6 @@
 package com.welvibex.b52.userclient.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -43,7 +44,7 @@ final class PatternUnlockListener implements GestureLockViewGroup.GestureUnlockC
         activity.gestureLockView.setUnMatchExceedBoundary(3);
         String key = activity.phoneKey;
         if (!TextUtils.isEmpty(key)) {
-            SharedPreferences sharedPreferences = App.getAppContext().getSharedPreferences("count_down", 0);
+            SharedPreferences sharedPreferences = App.getAppContext().getSharedPreferences("count_down", Context.MODE_PRIVATE);
             // An end timestamp is stored instead of a duration so onResume can work out what is
             // left. An error at time t stores t + 30,000 ms, and commit writes it before the
             // countdown starts.

@@ -113,7 +113,7 @@ public final class SellerMainActivity_
         bindErrorHandler();
         // The update check runs only when a non-empty "role" is stored. A missing key gives null,
         // which isEmpty also treats as empty.
-        if (!TextUtils.isEmpty(getSharedPreferences("local", 0).getString("role", null))) {
+        if (!TextUtils.isEmpty(getSharedPreferences("local", MODE_PRIVATE).getString("role", null))) {
             updateChecker.checkUpdate();
         }
         // Defaults to 0 when the intent has no "type" extra.

@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.log_out:
                 App.getInstance().finishActivitiesExcept(this);
-                getSharedPreferences("local",0).edit().putString("role", null).apply();
+                getSharedPreferences("local", MODE_PRIVATE).edit().putString("role", null).apply();
                 logout();
                 break;
         }
