@@ -112,7 +112,7 @@ public final class MachineLucreActivity_ extends MachineLucreActivity implements
             );
         }
         this.bindErrorHandler();
-        // This runs after initViews, so the back button ends up with empty text.
+        // The back button is shown with empty text.
         this.backButton.setText("");
         // This is null when the intent carries no "machineNo". It is passed to the adapter
         // unchanged.

@@ -15,8 +15,8 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
- * Wraps MinorActivity. No views or clicks are bound here; only initViews runs once the content is
- * set.
+ * Wraps MinorActivity. No views or clicks are bound here; only bindErrorHandler runs once the
+ * content is set.
  */
 public final class MinorActivity_ extends MinorActivity implements HasViews, OnViewChangedListener {
 
@@ -33,7 +33,7 @@ public final class MinorActivity_ extends MinorActivity implements HasViews, OnV
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         super.onCreate(savedInstanceState);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
-        // Setting the layout triggers onViewChanged, and through it initViews.
+        // Setting the layout triggers onViewChanged, and through it bindErrorHandler.
         setContentView(R.layout.activity_minor);
     }
 
