@@ -238,10 +238,10 @@ public class ReplenishmentActivity extends BaseActivity {
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup holder, int arg1) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             // false: the RecyclerView attaches the row itself.
-            View view = LayoutInflater.from(holder.getContext()).inflate(R.layout.items_replenishment, holder, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.items_replenishment, parent, false);
             return new MachineViewHolder(view);
         }
     }
