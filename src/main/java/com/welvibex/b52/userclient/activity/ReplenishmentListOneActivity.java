@@ -55,7 +55,7 @@ public class ReplenishmentListOneActivity extends BaseActivity {
 	TextView countView;
 
 	MachineLayer layer;
-	Boolean flag = false;
+	Boolean photoUploaded = false;
 	String backOrderText = "";
 	String selectedText = "";
 
@@ -84,7 +84,7 @@ public class ReplenishmentListOneActivity extends BaseActivity {
 		} else if (requestCode == 1 && resultCode == 2) {
 			if (data != null) {
 				// Kept for submitReplenishment, which parses strHashMapJson into extras.
-				flag = data.getBooleanExtra("flag", false);
+				photoUploaded = data.getBooleanExtra("flag", false);
 				strHashMapJson = data.getStringExtra("strHashMap");
 			}
 		}

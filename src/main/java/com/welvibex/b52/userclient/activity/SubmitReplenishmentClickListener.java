@@ -14,9 +14,9 @@ final class SubmitReplenishmentClickListener implements android.view.View.OnClic
     
 	@Override
 	public final void onClick(View view) {
-    	// Submits only once flag is set. Otherwise asks for a photo first: OK opens capture,
+    	// Submits only once photoUploaded is set. Otherwise asks for a photo first: OK opens capture,
     	// Cancel does nothing.
-    	if (activity.flag) {
+    	if (activity.photoUploaded) {
 			activity.submitReplenishment();
 		} else {
 			new AlertDialog.Builder(activity).setMessage("请先拍照上传").setPositiveButton("确定", new StartCaptureClickListener(activity)).setNegativeButton("取消", new NoOpClickListener(activity)).show();
