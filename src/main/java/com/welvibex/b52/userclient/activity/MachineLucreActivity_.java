@@ -86,7 +86,7 @@ public final class MachineLucreActivity_ extends MachineLucreActivity implements
     @Override
     public final void onViewChanged(HasViews hasViews) {
         identifierView = (TextView)hasViews.findViewById(R.id.machine_lucre_tv_identifier);
-        luceView = (NormTextView)hasViews.findViewById(R.id.machine_lucre_tv_lucre);
+        lucreView = (NormTextView)hasViews.findViewById(R.id.machine_lucre_tv_lucre);
         backButton = (TextView) hasViews.findViewById(R.id.btn_back);
         listView = (PinnedHeaderListView)hasViews.findViewById(R.id.listView);
         whileView = (TextView)hasViews.findViewById(R.id.machine_lucre_tv_while);
@@ -112,7 +112,7 @@ public final class MachineLucreActivity_ extends MachineLucreActivity implements
             );
         }
         this.bindErrorHandler();
-        // This runs after initViews, so the back button ends up with empty text.
+        // The back button is shown with empty text.
         this.backButton.setText("");
         // This is null when the intent carries no "machineNo". It is passed to the adapter
         // unchanged.
@@ -133,15 +133,15 @@ public final class MachineLucreActivity_ extends MachineLucreActivity implements
         // background tasks, so their results can arrive in either order.
         this.progressDialog.show();
         this.loadIncome();
-        // Page numbering starts at 0.
+        // Mode 0 is the first load.
         this.loadLucrePage(0);
         refreshLayout.setOnRefreshListener(new MachineLucrePullListener(this));
     }
 
     @Override
-    public final void showLucrePage(final int pageNo, final RestBean<MachineDetailsInfo> restResult) {
-        // Hands the page result to the UI thread along with the number of the page it belongs to.
-        handler_.post(new LucreDetailsRunnable(pageNo, restResult));
+    public final void showLucrePage(final int mode, final RestBean<MachineDetailsInfo> restResult) {
+        // Hands the page result to the UI thread along with the load mode it belongs to.
+        handler_.post(new LucreDetailsRunnable(mode, restResult));
     }
 
     @Override
@@ -150,14 +150,12 @@ public final class MachineLucreActivity_ extends MachineLucreActivity implements
     }
 
     @Override
-    public final void loadLucrePage(final int pageNo) {
-        String userId = "";
-        String RESTCLIENT = "";
-        BackgroundExecutor.Task task = new BackgroundExecutor.Task(RESTCLIENT, 0, userId) {
+    public final void loadLucrePage(final int mode) {
+        BackgroundExecutor.Task task = new BackgroundExecutor.Task("", 0, "") {
                 @Override
                 public void execute() {
                     // Calls the base loader. The override would only schedule another task.
-                    MachineLucreActivity_.super.loadLucrePage(pageNo);
+                    MachineLucreActivity_.super.loadLucrePage(mode);
                 }
 
             }
@@ -167,9 +165,7 @@ public final class MachineLucreActivity_ extends MachineLucreActivity implements
 
     @Override
     public final void loadIncome() {
-        String userId = "";
-        String RESTCLIENT = "";
-        BackgroundExecutor.Task task = new BackgroundExecutor.Task(RESTCLIENT, 0, userId) {
+        BackgroundExecutor.Task task = new BackgroundExecutor.Task("", 0, "") {
                 @Override
                 public void execute() {
                     MachineLucreActivity_.super.loadIncome();
@@ -201,18 +197,18 @@ public final class MachineLucreActivity_ extends MachineLucreActivity implements
 
         private RestBean<MachineDetailsInfo> restResult;
         /**
-         * The page number is kept with the result so that it is applied to the page that was
+         * The mode is kept with the result so that the result is merged the way that was
          * requested.
          */
-        private int pageNo;
+        private int mode;
 
-        LucreDetailsRunnable(int pageNo, RestBean<MachineDetailsInfo> restResult) {
-            this.pageNo = pageNo;
+        LucreDetailsRunnable(int mode, RestBean<MachineDetailsInfo> restResult) {
+            this.mode = mode;
             this.restResult = restResult;
         }
 
         public void run() {
-            MachineLucreActivity_.super.showLucrePage(pageNo, restResult);
+            MachineLucreActivity_.super.showLucrePage(mode, restResult);
         }
     }
 

@@ -83,18 +83,18 @@ public final class ModifyPassWordActivity_ extends ModifyPassWordActivity implem
         newPassEdit = (ClearEditText)hasViews.findViewById(R.id.newPass);
         verifyCodeEdit = (ClearEditText)hasViews.findViewById(R.id.verify_code);
         if (backButton!= null) {
-            backButton.setOnClickListener(new ModifyPasswordFirstClickListener(this));
+            backButton.setOnClickListener(new ModifyPasswordBackClickListener(this));
         }
         if (forgetPasswordView!= null) {
-            forgetPasswordView.setOnClickListener(new ModifyPasswordSecondClickListener(this));
+            forgetPasswordView.setOnClickListener(new ModifyPasswordForgetClickListener(this));
         }
         // The next action is bound to tv_confirm, not to the go_next view held in nextButton.
         View view_go_next = hasViews.findViewById(R.id.tv_confirm);
         if (view_go_next!= null) {
-            view_go_next.setOnClickListener(new ModifyPasswordThirdClickListener(this));
+            view_go_next.setOnClickListener(new ModifyPasswordConfirmClickListener(this));
         }
         if (getVerifyCodeButton!= null) {
-            getVerifyCodeButton.setOnClickListener(new ModifyPasswordFourthClickListener(this));
+            getVerifyCodeButton.setOnClickListener(new ModifyPasswordVerifyCodeClickListener(this));
         }
         this.bindErrorHandler();
         // Built after binding so that it receives the bound button. This is null if the layout
@@ -102,7 +102,7 @@ public final class ModifyPassWordActivity_ extends ModifyPassWordActivity implem
         this.verifyCountdown = new VerifyCountdown(this, getVerifyCodeButton);
         // The handler assigned in onCreate is passed to the client here, once the views are ready.
         this.restClient.setRestErrorHandler(restErrorHandler);
-        this.preferences = getSharedPreferences("local", 0);
+        this.preferences = getSharedPreferences("local", MODE_PRIVATE);
     }
 
     @Override
@@ -119,9 +119,7 @@ public final class ModifyPassWordActivity_ extends ModifyPassWordActivity implem
 
     @Override
     public final void requestPasswordChange() {
-        String APIPATH = "";
-        String RESTCLIENT = "";
-        BackgroundExecutor.Task task = new BackgroundExecutor.Task(RESTCLIENT, 0, APIPATH) {
+        BackgroundExecutor.Task task = new BackgroundExecutor.Task("", 0, "") {
                 @Override
                 public void execute() {
                     // Calls the base request. The override would only schedule another task.
@@ -134,9 +132,7 @@ public final class ModifyPassWordActivity_ extends ModifyPassWordActivity implem
 
     @Override
     public final void requestVerifyCode() {
-        String RESTCLIENT = "";
-        String APIPATH = "";
-        BackgroundExecutor.Task task = new BackgroundExecutor.Task(RESTCLIENT, 0, APIPATH) {
+        BackgroundExecutor.Task task = new BackgroundExecutor.Task("", 0, "") {
                 @Override
                 public void execute() {
                     // Calls the base request, not this override, so the task does not re-queue

@@ -75,7 +75,7 @@ public class PGMNexusActivity extends BaseActivity {
         String key = this.phoneKey;
         // remaining lock time is stored per key as an end timestamp
         if (!TextUtils.isEmpty(key)) {
-            SharedPreferences sharedPreferences = App.getAppContext().getSharedPreferences("count_down", 0);
+            SharedPreferences sharedPreferences = App.getAppContext().getSharedPreferences("count_down", MODE_PRIVATE);
             long endTime = sharedPreferences.getLong(key, 0L);
             if (endTime != 0L) {
                 long lost = endTime - System.currentTimeMillis();
@@ -98,8 +98,8 @@ public class PGMNexusActivity extends BaseActivity {
     void startCountDown(int remainingSeconds) {
         // Seconds become milliseconds for the timer, e.g. 30 gives 30,000 ms with one tick per
         // second.
-        ResendCountDownTimer resendCountDownTimer = new ResendCountDownTimer(this, remainingSeconds * 1000);
-        resendCountDownTimer.start();
+        LockoutCountDownTimer timer = new LockoutCountDownTimer(this, remainingSeconds * 1000);
+        timer.start();
     }
 
     private int remainingSeconds;

@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 final class PopupItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final ReplenishmentListTwoActivity activity;
 
-    PopupItemClickListener(ReplenishmentListTwoActivity replenishmentlisttwoactivity) {
-        activity = replenishmentlisttwoactivity;
+    PopupItemClickListener(ReplenishmentListTwoActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Tapping a row only stores its number (row 0 shows 1) and redraws the highlight; the slot
         // changes on confirm.
         activity.selectedIndex = position + 1;

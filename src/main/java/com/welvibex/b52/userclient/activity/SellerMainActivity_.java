@@ -104,16 +104,16 @@ public final class SellerMainActivity_
         View view_next = hasViews.findViewById(R.id.next);
         if (view_next != null) {
             // The null checks let a layout without these ids skip the listener instead of failing.
-            view_next.setOnClickListener(new SellerMainClickListener(this));
+            view_next.setOnClickListener(new SellerMainAdQueryClickListener(this));
         }
         View view_seller_main_tv_setting = hasViews.findViewById(R.id.seller_main_tv_setting);
         if (view_seller_main_tv_setting != null) {
-            view_seller_main_tv_setting.setOnClickListener(new SellerMainClickDelegate(this));
+            view_seller_main_tv_setting.setOnClickListener(new SellerMainSettingClickListener(this));
         }
         bindErrorHandler();
         // The update check runs only when a non-empty "role" is stored. A missing key gives null,
         // which isEmpty also treats as empty.
-        if (!TextUtils.isEmpty(getSharedPreferences("local", 0).getString("role", null))) {
+        if (!TextUtils.isEmpty(getSharedPreferences("local", MODE_PRIVATE).getString("role", null))) {
             updateChecker.checkUpdate();
         }
         // Defaults to 0 when the intent has no "type" extra.
@@ -158,12 +158,12 @@ public final class SellerMainActivity_
     }
 
     @Override
-    public final void showMachines(final int memberId, final RestBean<List<MachineListInfo>> data) {
-        // Posts the same way as showIncome, with memberId and data captured for the runnable.
+    public final void showMachines(final int mode, final RestBean<List<MachineListInfo>> data) {
+        // Posts the same way as showIncome, with mode and data captured for the runnable.
         handler_.post(new Runnable() {
             @Override
             public void run() {
-                SellerMainActivity_.super.showMachines(memberId, data);
+                SellerMainActivity_.super.showMachines(mode, data);
             }
         });
     }
@@ -187,15 +187,15 @@ public final class SellerMainActivity_
     }
 
     @Override
-    public final void loadMachines(final int memberId) {
-        // memberId is captured for the background task, and this call returns before loading
+    public final void loadMachines(final int mode) {
+        // mode is captured for the background task, and this call returns before loading
         // begins.
         BackgroundExecutor.execute(
                 new BackgroundExecutor.Task("", 0, "") {
                     @Override
                     public void execute() {
                         try {
-                            SellerMainActivity_.super.loadMachines(memberId);
+                            SellerMainActivity_.super.loadMachines(mode);
                         } catch (Throwable e) {
                             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                         }

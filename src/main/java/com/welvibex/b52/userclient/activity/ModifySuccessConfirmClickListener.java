@@ -1,0 +1,17 @@
+package com.welvibex.b52.userclient.activity;
+
+import android.view.View;
+
+final class ModifySuccessConfirmClickListener implements android.view.View.OnClickListener {
+
+    private final ModifySuccessActivity_ activity;
+
+    ModifySuccessConfirmClickListener(ModifySuccessActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.onButtonClick(view);
+    }
+}
