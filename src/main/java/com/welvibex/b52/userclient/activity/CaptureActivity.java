@@ -221,7 +221,6 @@ public class CaptureActivity extends BaseActivity {
         }
         if (be <= 0) be = 1;
         op.inSampleSize = be;// 设置缩放比例
-        new StringBuilder().append(be).append("!\n");
 
         // 重新对图片进行压缩到指定大小
         Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length, op);
@@ -301,7 +300,6 @@ public class CaptureActivity extends BaseActivity {
         uploadResult = restClient.uploadFile(param);
         // Only a result with non-null data sets the result and finishes the activity.
         if (uploadResult == null) {
-            new StringBuilder().append(uploadResult);
             showUploadError();
         } else if (uploadResult.getData() == null) {
             showUploadError();
@@ -317,7 +315,6 @@ public class CaptureActivity extends BaseActivity {
             data.putExtra("strHashMap", new Gson().toJson(uploadedUrls));
             setResult(2, data);
             finish();
-            new StringBuilder().append(uploadedUrls);
         }
     }
 

@@ -61,7 +61,6 @@ public class FeedbackActivity extends BaseActivity {
         params.add("content", feedbackEdit.getText().toString());
         params.add("type", "1");
         RestBean restBean = restClient.sendFeedback(params);
-        new StringBuilder("feedback:").append(restBean);
         showResult(restBean);
     }
 

@@ -107,7 +107,6 @@ public class ForgetPasswordActivity extends BaseActivity {
         params.add("newPass", newPassEdit.getText().toString());
         params.add("captcha", captchaEdit.getText().toString());
         RestBean user = restClient.forgetPassword(params);
-        new StringBuilder("forget:").append(user);
         showResetResult(user);
     }
 
@@ -134,7 +133,6 @@ public class ForgetPasswordActivity extends BaseActivity {
         params.add("phone", phoneEdit.getText().toString());
         params.add("type", "1");
         RestBean user = restClient.requestCaptcha(params);
-        new StringBuilder("vCode:").append(user);
         showVerifyCodeResult(user);
     }
 

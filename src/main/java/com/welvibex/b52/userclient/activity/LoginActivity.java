@@ -124,8 +124,6 @@ public class LoginActivity extends BaseActivity {
         params.add("name", usernameEdit.getText().toString());
         params.add("pass", passwordEdit.getText().toString());
         RestBean<UserInfo> user = restClient.signIn(params);
-        new StringBuilder("user:").append(user);
-        new StringBuilder("rootUrl:").append(restClient.getRootUrl());
         showLoginResult(user);
     }
 
@@ -159,7 +157,6 @@ public class LoginActivity extends BaseActivity {
     @Background
     void fetchUserInfo(){
         RestBean<UserInfo> info=restClient.refresh();
-        new StringBuilder("info:").append(info);
         showUserInfo(info);
     }
 

@@ -101,7 +101,6 @@ public final class PGMNexusActivity_
             pattern.add(Integer.parseInt("" + savedPassword.charAt(index)));
         }
         gestureLockView.setAnswer(pattern);
-        new StringBuilder().append(pattern);
         gestureLockView.setOnGestureLockViewListener(new PatternUnlockListener(this));
     }
 

@@ -72,7 +72,6 @@ public class ReplenishmentListOneActivity extends BaseActivity {
 		// changes.
 		if (requestCode == 1 && resultCode == 0) {
 			if (data != null) {
-				new StringBuilder().append(data.getIntExtra("selectindex", 0));
 				MachineSpace vm = (MachineSpace) data.getParcelableExtra("machineSpace");
 				int index = data.getIntExtra("selectindex", 0);
 				// The replaced space is kept so onBackPressed can restore it; e.g. selectindex 2
@@ -165,13 +164,11 @@ public class ReplenishmentListOneActivity extends BaseActivity {
 		requestParams.add("machineNo", params.get("machineNo"));
 		// Sends every space of this layer together with the extras from the child screen.
 		RestBean result = restClient.replenish(new Replenishment(params.get("machineNo"), spaces, extras));
-		new StringBuilder().append(result);
 		if (result != null) {
 			// Only code "C_000" counts as success; a null result shows no message.
 			if (result.getCode().equals("C_000")) {
 
 				showMessage("补货成功");
-				new StringBuilder().append(result);
 				// Result 2 makes the layer list clear and reload its layers.
 				setResult(2, new Intent());
 				finish();
@@ -284,7 +281,6 @@ public class ReplenishmentListOneActivity extends BaseActivity {
 							.putExtra("backOrder", (spaces.get(position).getTotal() - spaces.get(position).getCurrentCount()))// 输入
 							.putExtra("selectindex", selectedIndex)// 输入
 							.putExtra("total", spaces.get(position).getTotal()), 1);// 输入
-			new StringBuilder().append(selectedIndex);
 		}
 
 	}

@@ -110,8 +110,6 @@ public class ScanPassedActivity extends BaseActivity implements
             if (code.equals("C_000")) {
                 startActivity(new Intent(this, ReplenishmentListActivity_.class).putExtra("info", info));
                 finish();
-            } else {
-                new StringBuilder().append(bean);
             }
         }
     }

@@ -62,7 +62,6 @@ public class SettingActivity extends BaseActivity {
     @Background
     void logout() {
         RestBean result = this.restClient.logout();
-        new StringBuilder("log:").append(result);
         this.onLogoutResult(result);
     }
 
